@@ -1145,12 +1145,12 @@ public class ImageEdit extends JFrame{
             xi = 0;
         
         int go = 0;
-        // The end is clamped to height-1 rather than height, so when the request reaches the edge
-        // the last row is left out. xgo below does the same for the last column.
+        // The end is exclusive and clamped to height, so when the request reaches the edge the
+        // last row is kept. xgo below does the same for the last column.
         if(yi + ht < height)
             go = yi + ht;
         else
-            go = height-1;
+            go = height;
         
         m[1] = go - yi;
         
@@ -1158,7 +1158,7 @@ public class ImageEdit extends JFrame{
         if(xi + wd < width)
             xgo = xi + wd;
         else
-            xgo = width -1;
+            xgo = width;
         
         m[0] = xgo - xi;
 

@@ -462,14 +462,11 @@ public class ImageEditor1 extends Applet{
 					int curIndex =y*width + x;
 					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
-					// The R, G and B masks here are 0x9b, not 0xff, so only those bits of each
-					// channel are kept before scaling. Example: a channel of 0xff becomes 0x9b
-					// (155) before the percentage is applied.
-					int dR = (( pixels[curIndex] >> 16) & 0x0000009b);
-					int dG = (( pixels[curIndex] >> 8 ) & 0x0000009b);
-					int dB = (pixels[curIndex] & 0x0000009b);
+					int dR = (( pixels[curIndex] >> 16) & 0x000000ff);
+					int dG = (( pixels[curIndex] >> 8 ) & 0x000000ff);
+					int dB = (pixels[curIndex] & 0x000000ff);
 					
-					// The factor is 1 - pass/100. Example: pass 25 gives 0.75, so 155 becomes 116.
+					// The factor is 1 - pass/100. Example: pass 25 gives 0.75, so 100 becomes 75.
 					// A pass over 100 gives a negative channel, which spills into the neighbouring
 					// channel when packed.
 					dR =(int)((1.0-((double)pass/100.0))*dR);
@@ -512,11 +509,11 @@ public class ImageEditor1 extends Applet{
 					int dG = (( pixels[curIndex] >> 8 ) & 0x000000ff);
 					int dB = (pixels[curIndex] & 0x000000ff);
 					
-					// The factor is 1 + pass/100 with no clamp. Example: pass 50 on 200 gives 300,
-					// which is over 255 and carries into the next channel up when packed.
-					dR =(int)((1.0+((double)pass/100.0))*dR);
-					dG =(int)((1.0+((double)pass/100.0))*dG);
-					dB =(int)((1.0+((double)pass/100.0))*dB);
+					// The factor is 1 + pass/100, capped at 255 so a channel cannot carry into the
+					// next one. Example: pass 50 on 200 gives 255.
+					dR =Math.min(255,(int)((1.0+((double)pass/100.0))*dR));
+					dG =Math.min(255,(int)((1.0+((double)pass/100.0))*dG));
+					dB =Math.min(255,(int)((1.0+((double)pass/100.0))*dB));
 					
 					newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB; 
 				}
@@ -571,14 +568,14 @@ public class ImageEditor1 extends Applet{
 		if (xi > width)
 			xi = 0;
 		
-		// The end row is exclusive. When the request runs past the image, it is held to height-1,
-		// so the last row is never included. Example: height 100, yi 90, ht 20 gives go 99 and
-		// m[1] = 9.
+		// The end row is exclusive. When the request runs past the image, it is held to height,
+		// so the last row is included. Example: height 100, yi 90, ht 20 gives go 100 and
+		// m[1] = 10.
 		if( yi+ht < height)
 			go = yi + ht;
 		
 		else	
-			go = height-1;
+			go = height;
 		
 		// m is how the cropped width and height get back to init. m[0] is the row stride and width
 		// of the result.
@@ -588,7 +585,7 @@ public class ImageEditor1 extends Applet{
 			xgo = xi + wd;
 		
 		else	
-			xgo = width-1;
+			xgo = width;
 		
 		m[0] = xgo - xi;
 		

@@ -1,9 +1,12 @@
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.image.MemoryImageSource;
+import java.awt.image.PixelGrabber;
 
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -129,7 +132,30 @@ public class ImageEditorInterface extends JFrame {
         menuBar.add(help);
 
         setJMenuBar(menuBar);        
+        // The opened picture and each result are shown side by side.
+        getContentPane().setLayout(new FlowLayout());
  
+        openFile.addActionListener(new java.awt.event.ActionListener() {
+
+            public void actionPerformed(java.awt.event.ActionEvent evt0) {
+                // The picture is picked in the working directory, and its pixels feed every
+                // transform.
+                JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
+                if (fc.showDialog(null, "Select Data File") != JFileChooser.APPROVE_OPTION)
+                    return;
+                imageIcon = new ImageIcon(fc.getSelectedFile().getPath());
+                image = imageIcon.getImage();
+                width = imageIcon.getIconWidth();
+                height = imageIcon.getIconHeight();
+                pixels = new int[width * height];
+                try {
+                    new PixelGrabber(image, 0, 0, width, height, pixels, 0, width).grabPixels();
+                } catch (InterruptedException exc) {}
+                add (new JLabel (imageIcon));
+                pack();
+            }
+        });
+
         rot90.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt1) {
@@ -137,9 +163,10 @@ public class ImageEditorInterface extends JFrame {
                 // A quarter turn swaps the dimensions, so the new image is height wide and the
                 // scan line length is height, not width.
                 image = createImage(new MemoryImageSource(height, width,
-                                                          rot90RightPixels(evt1,width,height), 0, height));
+                                                          rot90RightPixels(evt1,height,width), 0, height));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -150,6 +177,7 @@ public class ImageEditorInterface extends JFrame {
                                                           rot180Pixels(evt2, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -159,6 +187,7 @@ public class ImageEditorInterface extends JFrame {
                                                           rot90LeftPixels(evt3, width, height), 0, height));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -168,6 +197,7 @@ public class ImageEditorInterface extends JFrame {
                                                           emboss(evt4, width, height), 0, width));
                  imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -177,6 +207,7 @@ public class ImageEditorInterface extends JFrame {
                                                           invertFilter(evt5, width, height), 0, width));
                  imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -186,6 +217,7 @@ public class ImageEditorInterface extends JFrame {
                                                           grayscaleFilter(evt6, width, height), 0, width));
                  imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -196,24 +228,27 @@ public class ImageEditorInterface extends JFrame {
                 imageIcon=new ImageIcon(image);
                  
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
         horFlip.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt8) {
                 image = createImage(new MemoryImageSource(width, height,
-                                                          horFlip(evt8, height, width), 0, width));
+                                                          horFlip(evt8, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
            }
         });
 
         vertFlip.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt9) {
                  image = createImage(new MemoryImageSource(width, height,
-                                                          vertFlip(evt9, height, width), 0, width));
+                                                          vertFlip(evt9, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -223,6 +258,7 @@ public class ImageEditorInterface extends JFrame {
                                                           lighten(evt10, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -232,6 +268,7 @@ public class ImageEditorInterface extends JFrame {
                                                           darken(evt11, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -241,6 +278,7 @@ public class ImageEditorInterface extends JFrame {
                                                           colorTouch(evt12, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -252,6 +290,7 @@ public class ImageEditorInterface extends JFrame {
                 image = createImage(new MemoryImageSource(cropSize[0],cropSize[1],cropPixels, 0, cropSize[0]));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
+                pack();
             }
         });
 
@@ -264,7 +303,7 @@ public class ImageEditorInterface extends JFrame {
         });
 
         // pack sizes the frame to the preferred size of its menu bar and contents, replacing the
-        // empty bounds set earlier.
+        // empty bounds set earlier; each handler packs again once its picture is added.
         pack();
     }
  public class GroupLayout {
@@ -393,10 +432,14 @@ public class ImageEditorInterface extends JFrame {
             newPixels=new int[width*height];
             int newIndex = 0;
             for (int y = 0; y < height; y++) {
-                // The loop order is the same as in vertFlip: each row is reversed in place and the
-                // row order is kept.
-                for (int x = width - 1; x >= 0; x--, newIndex++) {
-                    newPixels[newIndex] = pixels[y * width + x];
+                // Each colour channel becomes 255 minus its value and alpha is kept. For example,
+                // a channel of 0x40 gives 0xbf.
+                for (int x = 0; x < width; x++, newIndex++) {
+                    int dA = (pixels[y * width + x]>>24)&0xff;
+                    int dR = 255-((pixels[y * width + x]>>16)&0xff);
+                    int dG = 255-((pixels[y * width + x]>>8)&0xff);
+                    int dB = 255-(pixels[y * width + x]&0xff);
+                    newPixels[newIndex] = (dA<<24)+(dR<<16)+(dG<<8)+dB;
                 }
             }
             return newPixels;
@@ -422,15 +465,15 @@ public class ImageEditorInterface extends JFrame {
                     curIndex=y * width + x;
                     int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
-                    // The mask is applied after the subtraction, so the result is 255 minus the
-                    // channel byte. For example, a channel of 0x40 gives 0xbf.
-                    int dR = (255-((pixels[curIndex]>>16)))&0xff;
-                    int dG = (255-((pixels[curIndex]>>8)))&0xff;
-                    int dB = (255-(pixels[curIndex]))&0xff;
+                    int dR = (pixels[curIndex]>>16)&0xff;
+                    int dG = (pixels[curIndex]>>8)&0xff;
+                    int dB = (pixels[curIndex])&0xff;
+                    // Luminance weighted 0.3, 0.59 and 0.11, copied into R, G and B.
+                    int gray= (int)(0.3 * dR + 0.59 * dG + 0.11 * dB);
 
                     // coeffA * dA places the alpha in the top byte. For dA of 128 or more the int
                     // product wraps, but it keeps the same bit pattern as dA << 24.
-                    newPixels[newIndex] = coeffA*dA+coeffR*dR + coeffG*dG + dB;
+                    newPixels[newIndex] = coeffA*dA + 0x10101 * gray;
                 }
             }
             return newPixels;
@@ -552,11 +595,11 @@ public class ImageEditorInterface extends JFrame {
                     int dR = (pixels[curIndex]>>16)&0xff;
                     int dG = (pixels[curIndex]>>8)&0xff;
                     int dB = (pixels[curIndex])&0xff;
-                    // Each channel is scaled by 1 + pass/100 and then truncated. For example, with
-                    // pass 50 a channel of 100 becomes 150.
-                    dR=(int)((1+pass/100.0)*dR);
-                    dG=(int)((1+pass/100.0)*dG);
-                    dB=(int)((1+pass/100.0)*dB);
+                    // Each channel is scaled by 1 + pass/100, truncated and capped at 255. For
+                    // example, with pass 50 a channel of 100 becomes 150.
+                    dR=Math.min(255,(int)((1+pass/100.0)*dR));
+                    dG=Math.min(255,(int)((1+pass/100.0)*dG));
+                    dB=Math.min(255,(int)((1+pass/100.0)*dB));
                     newPixels[newIndex] = coeffA*dA+coeffR*dR + coeffG*dG + dB;
                 }
             }
@@ -595,9 +638,9 @@ public class ImageEditorInterface extends JFrame {
                     curIndex=y * width + x;
                     int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
-                    int dR = ((pixels[curIndex]>>16)&0x9b);
-                    int dG = ((pixels[curIndex]>>8)&0x9b);
-                    int dB = (pixels[curIndex])&0x9b;
+                    int dR = ((pixels[curIndex]>>16)&0xff);
+                    int dG = ((pixels[curIndex]>>8)&0xff);
+                    int dB = (pixels[curIndex])&0xff;
                     // Each channel is scaled by 1 - pass/100 and then truncated. For example, with
                     // pass 25 a channel value of 100 becomes 75.
                     dR=(int)((1-pass/100.0)*dR);
@@ -707,18 +750,18 @@ public class ImageEditorInterface extends JFrame {
        catch (NumberFormatException exc) {}
 
         // A start beyond the image falls back to 0. go and xgo are exclusive ends and are capped
-        // at height-1 and width-1. For example, with height 100, yi 10 and ht 200, go is 99 and
-        // the crop has 89 rows.
+        // at height and width. For example, with height 100, yi 10 and ht 200, go is 100 and
+        // the crop has 90 rows.
         if (yi>height) yi=0;
         if (xi>width) xi=0;
         int go=0;
         if (yi+ht<height) go=yi+ht;
-        else go=height-1;
+        else go=height;
         cropSize[1] = go-yi;
 
         int xgo=0;
         if (xi+wd<width) xgo=xi+wd;
-        else xgo=width-1;
+        else xgo=width;
         cropSize[0] = xgo-xi;
 
         int[] newPixels = null;
@@ -751,6 +794,7 @@ framesPerSecond.setMajorTickSpacing(10);
  framesPerSecond.setMinorTickSpacing(1);
 framesPerSecond.setPaintTicks(true);
 framesPerSecond.setPaintLabels(true);
+        JOptionPane.showMessageDialog(null, framesPerSecond);
     }
     
     public static void main(String args[]) {

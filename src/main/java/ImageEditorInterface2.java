@@ -130,31 +130,61 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 		menuBar.add(help);
 
 		setJMenuBar(menuBar);
+		// The opened picture and each result are shown side by side.
+		getContentPane().setLayout(new java.awt.FlowLayout());
 
+            openFile.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+
+                // The picture is picked in the working directory, and its pixels feed every
+                // transform.
+                javax.swing.JFileChooser fc = new javax.swing.JFileChooser(System.getProperty("user.dir"));
+                if (fc.showDialog(null, "Select Data File") != javax.swing.JFileChooser.APPROVE_OPTION)
+                    return;
+                javax.swing.ImageIcon icon = new javax.swing.ImageIcon(fc.getSelectedFile().getPath());
+                width = icon.getIconWidth();
+                height = icon.getIconHeight();
+                pixels = new int[width*height];
+                try {
+                    new java.awt.image.PixelGrabber(icon.getImage(),0,0,width,height,pixels,0,width).grabPixels();
+                } catch (InterruptedException exc) {}
+                add(new javax.swing.JLabel(icon));
+                pack();
+            }
+            });
             rot90.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-                // Only the rotate and emboss items have listeners. Their returned arrays are
-                // discarded, and height/width are read at click time.
-                rot90RightPixels(evt,height,width);
+                // Only the open, rotate and emboss items have listeners. Each result is shown
+                // beside the pictures before it, and height/width are read at click time.
+                // A quarter turn is height wide and width tall.
+                add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(height,width,
+                                rot90RightPixels(evt,height,width),0,height)))));
+                pack();
             }
             });
             rot180.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-                rot180Pixels(evt,height,width);
+                add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(width,height,
+                                rot180Pixels(evt,height,width),0,width)))));
+                pack();
             }
             });
             rot270.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-                rot90LeftPixels(evt,height,width);
+                add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(height,width,
+                                rot90LeftPixels(evt,width,height),0,height)))));
+                pack();
             }
             });
             emboss.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-                emboss(evt,height,width);
+                add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(width,height,
+                                emboss(evt,width,height),0,width)))));
+                pack();
             }
             });
 		// pack() sizes the frame to the menu bar, overriding the zero bounds set above.

@@ -1,10 +1,14 @@
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.awt.image.MemoryImageSource;
+import java.awt.image.PixelGrabber;
 import java.io.File;
 import java.io.IOException;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -65,6 +69,7 @@ public class ImageEditorInterface4 extends javax.swing.JFrame {
     JLabel iniLabel,finLabel;
     int height;
     int width;
+    String currentFile;
         // End of variables declaration
 
         // pixel data of the current image, one packed ARGB int per pixel
@@ -225,6 +230,15 @@ private void initComponents() {
         
                // original image made
         i=Toolkit.getDefaultToolkit().getImage(str);
+        currentFile=str;
+        width=i1.getIconWidth();
+        height=i1.getIconHeight();
+        pixels=new int[width*height];
+        try
+        {
+            new PixelGrabber(i, 0, 0, width, height, pixels, 0, width).grabPixels();
+        }
+        catch(InterruptedException exc){}
         
        // The previous label is removed before the new one is added, so the panel only ever shows
        // the latest opened image.
@@ -246,26 +260,36 @@ private void initComponents() {
       });        
         saveFile.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
+              saveImage(new File(currentFile));
           } 
       });          
         saveAsFile.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
+              JFileChooser fc=new JFileChooser(System.getProperty("user.dir"));
+              if(fc.showDialog(null, "Enter File Name") == JFileChooser.APPROVE_OPTION)
+                  saveImage(fc.getSelectedFile());
           } 
       });          
         closeFile.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
+              panel.removeAll();
+              iniLabel=finLabel=null;
+              pixels=null;
+              panel.validate();
+              panel.repaint();
           } 
       });          
         exitFile.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
+              System.exit(0);
           } 
       });
         rot90.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // rotate me by 90
-              j= createImage(new MemoryImageSource(height, width, rot90RightPixels(evt,width,height), 0, height));
+              j= createImage(new MemoryImageSource(height, width, rot90RightPixels(evt,height,width), 0, height));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         rot180.addActionListener(new java.awt.event.ActionListener() { 
@@ -273,7 +297,7 @@ private void initComponents() {
               // rotate me by 180
               j= createImage(new MemoryImageSource(width, height, rot180Pixels(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });        
         rot270.addActionListener(new java.awt.event.ActionListener() { 
@@ -281,7 +305,7 @@ private void initComponents() {
               // rotate me by 270
               j= createImage(new MemoryImageSource(height, width, rot90LeftPixels(evt,width,height), 0, height));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         
@@ -290,24 +314,25 @@ private void initComponents() {
         horFlip.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // flip me horizontally
-              j= createImage(new MemoryImageSource(width, height, horFlip(evt,height,width), 0, width));
+              j= createImage(new MemoryImageSource(width, height, horFlip(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         vertFlip.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // flip me vertically
-              j= createImage(new MemoryImageSource(width, height, vertFlip(evt,height,width), 0, width));
-              
+              j= createImage(new MemoryImageSource(width, height, vertFlip(evt,width,height), 0, width));
+              j1= new ImageIcon(j);
+              showResult();
           } 
       }); 
         invertFilter.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
-              // flip me vertically
+              // invert my colours
               j= createImage(new MemoryImageSource(width, height, invertFilter(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         grayscaleFilter.addActionListener(new java.awt.event.ActionListener() { 
@@ -315,7 +340,7 @@ private void initComponents() {
               // grayscale me
               j= createImage(new MemoryImageSource(width, height, grayscaleFilter(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });          
         
@@ -324,7 +349,7 @@ private void initComponents() {
               // binary me
               j= createImage(new MemoryImageSource(width, height, binaryFilter(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         lighten.addActionListener(new java.awt.event.ActionListener() { 
@@ -332,7 +357,7 @@ private void initComponents() {
               // lighten me
               j= createImage(new MemoryImageSource(width, height, lighten(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         darken.addActionListener(new java.awt.event.ActionListener() { 
@@ -340,7 +365,7 @@ private void initComponents() {
               // darken me
               j= createImage(new MemoryImageSource(width, height, darken(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         colorTouch.addActionListener(new java.awt.event.ActionListener() { 
@@ -348,7 +373,7 @@ private void initComponents() {
               // colortouch me
               j= createImage(new MemoryImageSource(width, height, colorTouch(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         emboss.addActionListener(new java.awt.event.ActionListener() { 
@@ -356,7 +381,7 @@ private void initComponents() {
               // emboss me
               j= createImage(new MemoryImageSource(width, height, emboss(evt,width,height), 0, width));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
         
@@ -368,7 +393,7 @@ private void initComponents() {
               // gaps.
               j= createImage(new MemoryImageSource(m[0], m[1], n, 0, m[0]));
               j1= new ImageIcon(j);
-              ImageEditorInterface4.this.add(new JLabel(j1));
+              showResult();
           } 
       });  
        
@@ -381,6 +406,32 @@ private void initComponents() {
     }
     
     
+    // Shows the latest result beside the opened picture, in place of the result before it.
+    private void showResult()
+    {
+        if(finLabel!=null)
+            panel.remove(finLabel);
+        finLabel=new JLabel(j1);
+        panel.add(finLabel);
+        panel.validate();
+        ImageEditorInterface4.this.validate();
+        panel.repaint();
+    }
+
+    // Writes the latest result as PNG, whatever the file name's extension.
+    private void saveImage(File file)
+    {
+        BufferedImage bi=new BufferedImage(j.getWidth(this), j.getHeight(this), BufferedImage.TYPE_INT_ARGB);
+        Graphics bg=bi.getGraphics();
+        bg.drawImage(j, 0, 0, null);
+        bg.dispose();
+        try
+        {
+            ImageIO.write(bi, "png", file);
+        }
+        catch(IOException exc){}
+    }
+
      private String loadImage() throws IOException
         {
         // The chooser opens in the working directory. A cancelled dialog returns null, and an
@@ -546,12 +597,16 @@ private void initComponents() {
         newPixels=new int[width*height];
     
         int newIndex=0;
-        // The same traversal as vertFlip: each row is reversed in place and the colours themselves
-        // are not changed.
+        // Each colour channel becomes 255 minus its value while alpha is kept. For example, red
+        // 200 becomes 55, and a pixel 0xFF102030 becomes 0xFFEFDFCF.
         for(int y=0;y<height;y++)
-            for(int x=width-1;x>=0;x--)
+            for(int x=0;x<width;x++)
             {
-                newPixels[newIndex++]=pixels[y*width+x];
+                int dA=((pixels[y*width+x]>>24)&0xff);
+                int dR=0xff-((pixels[y*width+x]>>16)&0xff);
+                int dG=0xff-((pixels[y*width+x]>>8)&0xff);
+                int dB=0xff-(pixels[y*width+x]&0xff);
+                newPixels[newIndex++]=(dA<<24)+(dR<<16)+(dG<<8)+dB;
             }
         return newPixels;
         }
@@ -566,22 +621,19 @@ private void initComponents() {
      int newIndex=0;
             
      int coeffA=0x01000000;
-     int coeffR=0x00010000;
-     int coeffG=0x00000100;
+     int coeffR=0x00010101;
      for(int y=0;y<height;y++)
         for(int x=0;x<Width;x++)
         {
         int curIndex=y*Width+x;
         int dummy=pixels[curIndex];
         int dA=((pixels[curIndex]>>24)&0xff);
-        // Each colour channel becomes 255 minus its value while alpha is kept. For example, red
-        // 200 becomes 55, and a pixel 0xFF102030 becomes 0xFFEFDFCF.
-        int dR=0xff-((pixels[curIndex]>>16)&0xff);
-        int dG=0xff-((pixels[curIndex]>>8)&0xff);
-        int dB=0xff-(pixels[curIndex]&0xff);
-        // The fields are packed back by multiplying by powers of 256. This only stays within its
-        // byte because every inverted channel is in 0..255.
-        newPixels[newIndex++]=coeffA*dA+coeffR*dR+coeffG*dG+dB;
+        int dR=((pixels[curIndex]>>16)&0xff);
+        int dG=((pixels[curIndex]>>8)&0xff);
+        int dB=(pixels[curIndex]&0xff);
+        // Luminance weighted 0.3, 0.59 and 0.11, written into R, G and B while alpha is kept.
+        int gray= (int) (0.3*dR + 0.59*dG + 0.11*dB);
+        newPixels[newIndex++]=coeffA*dA+coeffR*gray;
        
     }
         return newPixels;
@@ -699,11 +751,11 @@ private void initComponents() {
                int dR= (pixels[curIndex] >> 16) & 0xff;
                int dG = (pixels[curIndex] >> 8) & 0xff;
                int dB = pixels[curIndex] & 0xff;
-               // The channels are scaled by (1 + pass/100). For example, pass 20 gives a factor of
-               // 1.2, so a channel of 100 becomes 120.
-               dR = (int) ((1+ (pass/100.0)) * dR) ;
-               dG = (int) ((1+ (pass/100.0)) * dG);
-               dB = (int) ((1+ (pass/100.0)) * dB);
+               // The channels are scaled by (1 + pass/100) and capped at 255. For example, pass 20
+               // gives a factor of 1.2, so a channel of 100 becomes 120.
+               dR = Math.min(255, (int) ((1+ (pass/100.0)) * dR)) ;
+               dG = Math.min(255, (int) ((1+ (pass/100.0)) * dG));
+               dB = Math.min(255, (int) ((1+ (pass/100.0)) * dB));
                newPixels[newIndex++] = coeffA*dA +
                                   coeffR*dR +
                                   coeffG*dG + dB;
@@ -736,11 +788,11 @@ private void initComponents() {
                int curIndex = y*width + x;
                int dummy = pixels[curIndex];
                int dA = (pixels[curIndex] >> 24) & 0xff;
-               int dR= (pixels[curIndex] >> 16) & 0x9b;
-               int dG = (pixels[curIndex] >> 8) & 0x9b;
-               int dB = pixels[curIndex] & 0x9b;
+               int dR= (pixels[curIndex] >> 16) & 0xff;
+               int dG = (pixels[curIndex] >> 8) & 0xff;
+               int dB = pixels[curIndex] & 0xff;
                // The channels are scaled by (1 - pass/100). For example, pass 50 halves each
-               // masked channel, so 100 becomes 50.
+               // channel, so 100 becomes 50.
                dR = (int) ((1- (pass/100.0)) * dR) ;
                dG = (int) ((1- (pass/100.0)) * dG) ;
                dB = (int) ((1- (pass/100.0)) * dB) ;
@@ -858,13 +910,13 @@ private void initComponents() {
            if(xi>width)
                xi=0;
            int go=0;
-           // When the requested area runs past the edge, the end is set to height-1. Because the
-           // loop bound is exclusive, the last row is then left out. For example, height 100, yi
-           // 90 and ht 20 give go = 99 and a cropped height of 9.
+           // When the requested area runs past the edge, the end is set to height. The loop bound
+           // is exclusive, so the last row is kept. For example, height 100, yi 90 and ht 20 give
+           // go = 100 and a cropped height of 10.
            if(yi+ht<height)
                go=yi+ht;
            else
-               go=height-1;
+               go=height;
            // m is an output parameter. m[0] receives the cropped width and m[1] the cropped
            // height, and the caller uses them as image size and scan length.
            m[1]=go-yi;
@@ -872,7 +924,7 @@ private void initComponents() {
             if(xi+wd<width)
                xgo=xi+wd;
            else
-               xgo=width-1;
+               xgo=width;
             m[0]=xgo-xi;
 
            

@@ -57,13 +57,12 @@ public class ImageTransformation1 extends Applet{
     
     }
     /**
-     * Diagonal wt, and off-diagonal 0.5-(wt/2), so each row sums to wt+1-wt... but wt/2 is integer
-     * division. For example, wt=3 gives 0.5-1=-0.5 and row sum 2, so the gray values can leave
-     * 0..255 and carry into other bytes of the packed pixel.
+     * Diagonal wt, and off-diagonal 0.5-(wt/2.0), so each row sums to wt+1-wt = 1. For example,
+     * wt=3 gives -1 off the diagonal.
      */
     private int[][] triplePixels(int pixels[],int width,int height,int wt){
         double t[][]={{0.98,0.01,0.01},{0.01,0.98,0.01},{0.01,0.01,0.98}};
-        double trans[][]={{wt,0.5-(wt/2),0.5-(wt/2)},{0.5-(wt/2),wt,0.5-(wt/2)},{0.5-(wt/2),0.5-(wt/2),wt}};
+        double trans[][]={{wt,0.5-(wt/2.0),0.5-(wt/2.0)},{0.5-(wt/2.0),wt,0.5-(wt/2.0)},{0.5-(wt/2.0),0.5-(wt/2.0),wt}};
         int newPixels[][]=null;
         if((width*height)==pixels.length){
             newPixels = new int[8][width*height];
@@ -91,8 +90,8 @@ public class ImageTransformation1 extends Applet{
                 newPixels[2][index] = (dA*0x01000000)+(coeff*gray3);
             }
         int count=0;
-        // Some wt values make the matrix singular, for example wt=0 and wt=1 where every entry is
-        // 0.5, so det is 0. inverse then returns all zeros and image 3 comes out black.
+        // Only wt=1/3 makes the matrix singular, which no whole number gives; inverse would then
+        // return all zeros and image 3 would come out black.
         trans=inverse(trans);
         for(y=0;y < height;y++)
             for(x=0;x < width;x++){
