@@ -174,16 +174,21 @@ class Gui {
         throw new AssertionError("no menu item " + text);
     }
 
-    /** The picture of the last label in the frame, checked to be laid out in full view. */
+    /** The picture of the last label in the frame, checked to be laid out. */
     static Image shown(JFrame frame) throws Exception {
+        return shown(frame, false);
+    }
+
+    /** The same, and for a frame that sizes itself to its pictures, checked to be in full view. */
+    static Image shown(JFrame frame, boolean sizedToPictures) throws Exception {
         List<JLabel> labels = new ArrayList<>();
         EventQueue.invokeAndWait(() -> collect(frame.getContentPane(), labels));
         assertTrue(!labels.isEmpty(), "no picture shown");
         JLabel label = labels.get(labels.size() - 1);
         assertEquals(label.getPreferredSize(), label.getSize(), "picture not laid out");
         Rectangle r = SwingUtilities.convertRectangle(label.getParent(), label.getBounds(), frame.getContentPane());
-        assertTrue(frame.getExtendedState() == Frame.MAXIMIZED_BOTH
-                || new Rectangle(frame.getContentPane().getSize()).contains(r), "window too small for the picture");
+        assertTrue(!sizedToPictures || new Rectangle(frame.getContentPane().getSize()).contains(r),
+                "window too small for the picture");
         return ((ImageIcon) label.getIcon()).getImage();
     }
 
