@@ -414,7 +414,7 @@ private void initComponents() {
         finLabel=new JLabel(j1);
         panel.add(finLabel);
         panel.validate();
-        ImageEditorInterface4.this.validate();
+        validate();
         panel.repaint();
     }
 
