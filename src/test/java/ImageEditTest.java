@@ -56,6 +56,8 @@ class ImageEditTest {
                 arguments("Darken", "50", Gui.colours(Gui.DARKEN_50)),
                 arguments("Lighten", "50", Gui.colours(Gui.LIGHTEN_50)),
                 arguments("Generalized Crop", "1 2 2 2", Gui.CROP),
+                // x past the edge starts at 0, and a crop inside the picture keeps just what was asked
+                arguments("Generalized Crop", "5 1 2 1", Gui.grid(1, Gui.D, Gui.B)),
                 arguments("Encode to Gray", "", Gui.colours(Gui.ENCODED)),
                 arguments("Lossless retrieval - grayscale images", "2", Gui.colours(Gui.MIX_2)));
     }
