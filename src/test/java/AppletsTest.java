@@ -96,7 +96,7 @@ class AppletsTest {
     @ParameterizedTest
     @MethodSource
     void imageEditor1Choices(String answers, String expected) throws Exception {
-        ImageEditor1 applet = (ImageEditor1) start("ImageEditor1", (Object[]) answers.split(" "));
+        ImageEditor1 applet = (ImageEditor1) start("ImageEditor1", Gui.answers(answers));
         assertEquals(expected, Gui.pixels(applet.resultImage));
     }
 

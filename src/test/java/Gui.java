@@ -160,6 +160,11 @@ class Gui {
         throw new AssertionError("no " + type.getName() + " shown");
     }
 
+    /** Answers written one after another, split at spaces. */
+    static Object[] answers(String spaced) {
+        return spaced.isEmpty() ? new Object[0] : spaced.split(" ");
+    }
+
     /** Clicks the menu item with the given text and answers its dialogs. */
     static List<String> click(JFrame frame, String text, Object... answers) throws Exception {
         return run(item(frame, text)::doClick, answers);

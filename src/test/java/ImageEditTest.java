@@ -65,7 +65,7 @@ class ImageEditTest {
     @ParameterizedTest
     @MethodSource
     void transforms(String item, String answers, String expected) throws Exception {
-        Gui.click(frame, item, (Object[]) (answers.isEmpty() ? new String[0] : answers.split(" ")));
+        Gui.click(frame, item, Gui.answers(answers));
         assertEquals(expected, Gui.pixels(frame.transImage));
         assertEquals(expected, Gui.pixels(Gui.shown(frame)));
     }

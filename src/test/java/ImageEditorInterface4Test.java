@@ -39,7 +39,7 @@ class ImageEditorInterface4Test {
     @MethodSource("ImageEditorInterfaceTest#transforms")
     void transformsShowTheirResultBesideThePicture(String item, String answers, String expected) throws Exception {
         Gui.click(frame, "Invert the Colors");
-        Gui.click(frame, item, (Object[]) (answers.isEmpty() ? new String[0] : answers.split(" ")));
+        Gui.click(frame, item, Gui.answers(answers));
         assertEquals(2, frame.panel.getComponentCount());
         assertEquals(Gui.PICTURE, Gui.pixels(((javax.swing.ImageIcon) frame.iniLabel.getIcon()).getImage()));
         assertEquals(expected, Gui.pixels(Gui.shown(frame)));
