@@ -456,8 +456,6 @@ public class ImageEditorInterface extends JFrame {
             int curIndex=0;
 
             int coeffA = 0x1000000;
-            int coeffR = 0x10000;
-            int coeffG = 0x100;
 
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++, newIndex++) {
