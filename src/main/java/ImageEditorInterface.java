@@ -132,7 +132,7 @@ public class ImageEditorInterface extends JFrame {
         menuBar.add(help);
 
         setJMenuBar(menuBar);        
-        // The opened picture and each result are shown side by side.
+        // The opened picture and the latest result are shown side by side.
         getContentPane().setLayout(new FlowLayout());
  
         openFile.addActionListener(new java.awt.event.ActionListener() {
@@ -151,6 +151,7 @@ public class ImageEditorInterface extends JFrame {
                 try {
                     new PixelGrabber(image, 0, 0, width, height, pixels, 0, width).grabPixels();
                 } catch (InterruptedException exc) {}
+                getContentPane().removeAll();
                 add (new JLabel (imageIcon));
                 pack();
             }
@@ -166,7 +167,7 @@ public class ImageEditorInterface extends JFrame {
                                                           rot90RightPixels(evt1,height,width), 0, height));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -177,7 +178,7 @@ public class ImageEditorInterface extends JFrame {
                                                           rot180Pixels(evt2, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -187,7 +188,7 @@ public class ImageEditorInterface extends JFrame {
                                                           rot90LeftPixels(evt3, width, height), 0, height));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -197,7 +198,7 @@ public class ImageEditorInterface extends JFrame {
                                                           emboss(evt4, width, height), 0, width));
                  imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -207,7 +208,7 @@ public class ImageEditorInterface extends JFrame {
                                                           invertFilter(evt5, width, height), 0, width));
                  imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -217,7 +218,7 @@ public class ImageEditorInterface extends JFrame {
                                                           grayscaleFilter(evt6, width, height), 0, width));
                  imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -228,7 +229,7 @@ public class ImageEditorInterface extends JFrame {
                 imageIcon=new ImageIcon(image);
                  
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -238,7 +239,7 @@ public class ImageEditorInterface extends JFrame {
                                                           horFlip(evt8, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
            }
         });
 
@@ -248,7 +249,7 @@ public class ImageEditorInterface extends JFrame {
                                                           vertFlip(evt9, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -258,7 +259,7 @@ public class ImageEditorInterface extends JFrame {
                                                           lighten(evt10, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -268,7 +269,7 @@ public class ImageEditorInterface extends JFrame {
                                                           darken(evt11, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -278,7 +279,7 @@ public class ImageEditorInterface extends JFrame {
                                                           colorTouch(evt12, width, height), 0, width));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -290,7 +291,7 @@ public class ImageEditorInterface extends JFrame {
                 image = createImage(new MemoryImageSource(cropSize[0],cropSize[1],cropPixels, 0, cropSize[0]));
                 imageIcon=new ImageIcon(image);
                 add (new JLabel (imageIcon));
-                pack();
+                showResult();
             }
         });
 
@@ -304,6 +305,13 @@ public class ImageEditorInterface extends JFrame {
 
         // pack sizes the frame to the preferred size of its menu bar and contents, replacing the
         // empty bounds set earlier; each handler packs again once its picture is added.
+        pack();
+    }
+
+    /** The newest result takes the place of the one before it, beside the opened picture. */
+    private void showResult() {
+        if (getContentPane().getComponentCount() > 2)
+            getContentPane().remove(1);
         pack();
     }
  public class GroupLayout {

@@ -130,7 +130,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 		menuBar.add(help);
 
 		setJMenuBar(menuBar);
-		// The opened picture and each result are shown side by side.
+		// The opened picture and the latest result are shown side by side.
 		getContentPane().setLayout(new java.awt.FlowLayout());
 
             openFile.addActionListener(new java.awt.event.ActionListener() {
@@ -148,6 +148,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
                 try {
                     new java.awt.image.PixelGrabber(icon.getImage(),0,0,width,height,pixels,0,width).grabPixels();
                 } catch (InterruptedException exc) {}
+                getContentPane().removeAll();
                 add(new javax.swing.JLabel(icon));
                 pack();
             }
@@ -155,12 +156,12 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
             rot90.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-                // Only the open, rotate and emboss items have listeners. Each result is shown
-                // beside the pictures before it, and height/width are read at click time.
+                // Only the open, rotate and emboss items have listeners. Each result takes the
+                // place of the one before it, and height/width are read at click time.
                 // A quarter turn is height wide and width tall.
                 add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(height,width,
                                 rot90RightPixels(evt,height,width),0,height)))));
-                pack();
+                showResult();
             }
             });
             rot180.addActionListener(new java.awt.event.ActionListener() {
@@ -168,7 +169,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 
                 add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(width,height,
                                 rot180Pixels(evt,height,width),0,width)))));
-                pack();
+                showResult();
             }
             });
             rot270.addActionListener(new java.awt.event.ActionListener() {
@@ -176,7 +177,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 
                 add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(height,width,
                                 rot90LeftPixels(evt,width,height),0,height)))));
-                pack();
+                showResult();
             }
             });
             emboss.addActionListener(new java.awt.event.ActionListener() {
@@ -184,12 +185,19 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 
                 add(new javax.swing.JLabel(new javax.swing.ImageIcon(createImage(new java.awt.image.MemoryImageSource(width,height,
                                 emboss(evt,width,height),0,width)))));
-                pack();
+                showResult();
             }
             });
 		// pack() sizes the frame to the menu bar, overriding the zero bounds set above.
 		pack();
 	}                	
+
+	/** The newest result takes the place of the one before it, beside the opened picture. */
+	private void showResult() {
+		if (getContentPane().getComponentCount() > 2)
+			getContentPane().remove(1);
+		pack();
+	}
 
  	/**
  	 * Returns a new array for a width-by-height row-major image turned a quarter turn clockwise,

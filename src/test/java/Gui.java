@@ -186,8 +186,7 @@ class Gui {
 
     /** The same, and for a frame that sizes itself to its pictures, checked to be in full view. */
     static Image shown(JFrame frame, boolean sizedToPictures) throws Exception {
-        List<JLabel> labels = new ArrayList<>();
-        EventQueue.invokeAndWait(() -> collect(frame.getContentPane(), labels));
+        List<JLabel> labels = labels(frame);
         assertTrue(!labels.isEmpty(), "no picture shown");
         JLabel label = labels.get(labels.size() - 1);
         assertEquals(label.getPreferredSize(), label.getSize(), "picture not laid out");
@@ -195,6 +194,19 @@ class Gui {
         assertTrue(!sizedToPictures || new Rectangle(frame.getContentPane().getSize()).contains(r),
                 "window too small for the picture");
         return ((ImageIcon) label.getIcon()).getImage();
+    }
+
+    /** The pixels of every picture in the frame, in the order they are laid out. */
+    static List<String> pictures(JFrame frame) throws Exception {
+        List<String> pictures = new ArrayList<>();
+        for (JLabel label : labels(frame)) pictures.add(pixels(((ImageIcon) label.getIcon()).getImage()));
+        return pictures;
+    }
+
+    private static List<JLabel> labels(JFrame frame) throws Exception {
+        List<JLabel> labels = new ArrayList<>();
+        EventQueue.invokeAndWait(() -> collect(frame.getContentPane(), labels));
+        return labels;
     }
 
     private static void collect(Container c, List<JLabel> labels) {

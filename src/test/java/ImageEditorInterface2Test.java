@@ -30,6 +30,11 @@ class ImageEditorInterface2Test {
         assertEquals(Gui.PICTURE, Gui.pixels(Gui.shown(frame, true)));
     }
 
+    @Test
+    void aNewResultTakesThePlaceOfTheOneBeforeAndOpeningClearsAll() throws Exception {
+        ImageEditorInterfaceTest.newResultTakesThePlaceOfTheOneBeforeAndOpeningClearsAll(frame);
+    }
+
     static Stream<Arguments> transforms() {
         return Stream.of(
                 arguments("Rotate by 90", Gui.ROT_RIGHT),

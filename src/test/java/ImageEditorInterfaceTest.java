@@ -3,7 +3,10 @@ import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.stream.Stream;
+
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -55,6 +58,21 @@ class ImageEditorInterfaceTest {
     void transforms(String item, String answers, String expected) throws Exception {
         Gui.click(frame, item, Gui.answers(answers));
         assertEquals(expected, Gui.pixels(Gui.shown(frame, true)));
+    }
+
+    @Test
+    void aNewResultTakesThePlaceOfTheOneBeforeAndOpeningClearsAll() throws Exception {
+        newResultTakesThePlaceOfTheOneBeforeAndOpeningClearsAll(frame);
+    }
+
+    /** Shared with ImageEditorInterface2, which shows its results the same way. */
+    static void newResultTakesThePlaceOfTheOneBeforeAndOpeningClearsAll(JFrame frame) throws Exception {
+        Gui.click(frame, "Rotate by 90");
+        Gui.click(frame, "Rotate by 180");
+        Gui.shown(frame, true);
+        assertEquals(List.of(Gui.PICTURE, Gui.ROT_180), Gui.pictures(frame));
+        Gui.click(frame, "Open File", Gui.newPicture());
+        assertEquals(List.of(Gui.PICTURE), Gui.pictures(frame));
     }
 
     @Test
