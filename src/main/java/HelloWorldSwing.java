@@ -18,9 +18,10 @@ public class HelloWorldSwing {
 		int ch = 0;
         int pass = 50;
 
+	    if (s0 != null)
 	    try {
-    	    // Trimming lets input with surrounding spaces parse. Input that is not a number leaves
-    	    // ch at 0.
+    	    // Trimming lets input with surrounding spaces parse. Input that is not a number, or a
+    	    // cancelled dialog, leaves ch at 0.
     	    ch = Integer.parseInt(s0.trim());
         } catch (NumberFormatException ex){}
 

@@ -299,7 +299,10 @@ public class ImageEdit extends JFrame{
                     ImageIO.write(bi, "png", new File(str));
                 }
                 catch(IOException exc)
-                    {}
+                {
+                    String message = "Error writing to file : " + exc.getMessage();
+                    JOptionPane.showMessageDialog(panel, message, "Save Unsuccessful", JOptionPane.WARNING_MESSAGE);
+                }
             }
         });
         
@@ -844,9 +847,10 @@ public class ImageEdit extends JFrame{
 
         String choice = JOptionPane.showInputDialog(null, str);
         int ch = 0;
+        if(choice != null)
         try{
-            // Cancel makes choice null, so trim throws NullPointerException. Only
-            // NumberFormatException is caught here. The same applies to every prompt below.
+            // Cancel makes choice null, which is not parsed, so ch stays 0 as for text that is
+            // not a number. The same applies to every prompt below.
             ch = Integer.parseInt(choice.trim());
         } 
         catch(NumberFormatException exc)
@@ -980,6 +984,7 @@ public class ImageEdit extends JFrame{
 
         String choice = JOptionPane.showInputDialog(null, str);
         int ch = 0;
+        if(choice != null)
         try{
             ch = Integer.parseInt(choice.trim());
         } 
@@ -987,7 +992,7 @@ public class ImageEdit extends JFrame{
                 {}
         
         // Taken mod 100 so the factor (1-ch/100) stays above 0. 100 gives 0 (no change), and a
-        // negative input brightens instead.
+        // negative input brightens instead, capped at 255 so a channel cannot carry into the next.
         ch = ch % 100;
 
         if (width * height == pixels.length)
@@ -1011,9 +1016,9 @@ public class ImageEdit extends JFrame{
                     int dG = ( dummy >> 8 ) & 0xff;
                     int dB = ( dummy ) & 0xff;
                     
-                    dR = (int)((1-((double)ch)/100)*dR);
-                    dG = (int)((1-((double)ch)/100)*dG);
-                    dB = (int)((1-((double)ch)/100)*dB); 
+                    dR = Math.min(255,(int)((1-((double)ch)/100)*dR));
+                    dG = Math.min(255,(int)((1-((double)ch)/100)*dG));
+                    dB = Math.min(255,(int)((1-((double)ch)/100)*dB)); 
                     
                     newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB;
 
@@ -1041,6 +1046,7 @@ public class ImageEdit extends JFrame{
 
         String choice = JOptionPane.showInputDialog(null, str);
         int ch = 0;
+        if(choice != null)
         try{
             ch = Integer.parseInt(choice.trim());
         } 
@@ -1068,11 +1074,11 @@ public class ImageEdit extends JFrame{
                     int dG = ( dummy >> 8 ) & 0xff;
                     int dB = ( dummy ) & 0xff;
                     
-                    // Values are capped at 255 so a channel cannot carry into the next byte. ch is
-                    // not limited, so a negative ch can push a channel below 0.
-                    dR = Math.min(255,(int)((1+ch/100.0)*dR));
-                    dG = Math.min(255,(int)((1+ch/100.0)*dG));
-                    dB = Math.min(255,(int)((1+ch/100.0)*dB));
+                    // Values are held to 0..255 so a channel cannot carry into the next byte, even
+                    // when a negative ch below -100 would push it below 0.
+                    dR = Math.max(0,Math.min(255,(int)((1+ch/100.0)*dR)));
+                    dG = Math.max(0,Math.min(255,(int)((1+ch/100.0)*dG)));
+                    dB = Math.max(0,Math.min(255,(int)((1+ch/100.0)*dB)));
                     
                     newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB;
                 }
@@ -1089,6 +1095,7 @@ public class ImageEdit extends JFrame{
 
         String choice1 = JOptionPane.showInputDialog(null, str1);
         int xi = 0;
+        if(choice1 != null)
         try{
             xi = Integer.parseInt(choice1.trim());
         } 
@@ -1099,6 +1106,7 @@ public class ImageEdit extends JFrame{
 
         String choice2 = JOptionPane.showInputDialog(null, str1);
         int yi = 0;
+        if(choice2 != null)
         try{
             yi = Integer.parseInt(choice2.trim());
         } 
@@ -1109,6 +1117,7 @@ public class ImageEdit extends JFrame{
 
         String choice3 = JOptionPane.showInputDialog(null, str1);
         int ht = 0;
+        if(choice3 != null)
         try{
             ht = Integer.parseInt(choice3.trim());
         } 
@@ -1119,6 +1128,7 @@ public class ImageEdit extends JFrame{
 
         String choice4 = JOptionPane.showInputDialog(null, str1);
         int wd = 0;
+        if(choice4 != null)
         try{
             wd = Integer.parseInt(choice4.trim());
         } 
@@ -1138,10 +1148,10 @@ public class ImageEdit extends JFrame{
         int height = img.getHeight(this);
         int[] m =new int[2];
         
-        // An origin past the edge resets to 0. Negative values are not checked here.
-        if(yi > height)
+        // An origin past the edge, or a negative one, resets to 0.
+        if(yi > height || yi < 0)
             yi = 0;
-        if(xi > width)
+        if(xi > width || xi < 0)
             xi = 0;
         
         int go = 0;
@@ -1382,6 +1392,7 @@ public class ImageEdit extends JFrame{
         
         String choice1 = JOptionPane.showInputDialog(null, str1);
         int ch = 0;
+        if(choice1 != null)
         try{
             ch = Integer.parseInt(choice1.trim());
         } 
@@ -1403,7 +1414,8 @@ public class ImageEdit extends JFrame{
     }
     
     /**
-     * Same split and rebuild as ica1, but returns the rebuilt colour image from newPixels4.
+     * Same split and rebuild as ica1, but returns the rebuilt colour image from newPixels4, with
+     * each channel held to 0..255 so that it cannot spill into its neighbours.
      */
     private Image ica2(Image img)
     {
@@ -1479,9 +1491,9 @@ public class ImageEdit extends JFrame{
                 int gray2= newPixels2[pos]&0xff;
                 int gray3= newPixels3[pos]&0xff;
                 
-                int newR =(int)(trans[0][0]*gray1 + trans[0][1]*gray2 + trans[0][2]*gray3);
-                int newG =(int)(trans[1][0]*gray1 + trans[1][1]*gray2 + trans[1][2]*gray3);
-                int newB =(int)(trans[2][0]*gray1 + trans[2][1]*gray2 + trans[2][2]*gray3);
+                int newR =Math.max(0,Math.min(255,(int)(trans[0][0]*gray1 + trans[0][1]*gray2 + trans[0][2]*gray3)));
+                int newG =Math.max(0,Math.min(255,(int)(trans[1][0]*gray1 + trans[1][1]*gray2 + trans[1][2]*gray3)));
+                int newB =Math.max(0,Math.min(255,(int)(trans[2][0]*gray1 + trans[2][1]*gray2 + trans[2][2]*gray3)));
                 
                 newPixels4[newIndex++] = (0xff000000 + (newR << 16) + (newG << 8) + (newB));                
                 count++;

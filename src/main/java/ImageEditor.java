@@ -36,10 +36,11 @@ public class ImageEditor extends Applet {
         int pass = 0;
     
 	    // leading digit selects the transform, the remaining digits give its parameter
+	    if (s0 != null)
 	    try
 		{
-    	    // Any input that is not a number leaves ch1 at 0, so the default branch redraws the
-    	    // original.
+    	    // Any input that is not a number, or a cancelled dialog, leaves ch1 at 0, so the
+    	    // default branch redraws the original.
     	    ch = Integer.parseInt(s0.trim());
 		    // A single digit selects a transform with pass 1. For example, "15" gives ch1 1 and
 		    // pass 5, "125" gives ch1 1 and pass 25, and "930" gives ch1 9 and pass 30. Only 10
@@ -216,6 +217,8 @@ public class ImageEditor extends Applet {
 	}		
 
     private int[] rowFlipPixels(int[] pixels, int width, int height,int pass) {
+    	// Start index 0 counts as 1, the last row, as there is no row below it.
+    	if (pass == 0) pass = 1;
     	int last = pass-1;
         int[] newPixels = null;
         if ((width*height) == pixels.length) {

@@ -25,10 +25,10 @@ public class ImageEditor1 extends Applet{
 		
 
 		String choice = JOptionPane.showInputDialog(null, str);			 
-		// ch stays 0 when the input is not a number, so the default case shows the original image.
-		// If the dialog is cancelled, choice is null and trim throws, which this catch does not
-		// handle.
+		// ch stays 0 when the input is not a number or the dialog is cancelled, so the default case
+		// shows the original image.
 		int ch=0,pass=50;
+		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
 			}
@@ -319,6 +319,7 @@ public class ImageEditor1 extends Applet{
 		String str = "ENTER ANY NUMBER FOR COLOR TRANSFORM: \n 1 - R \n 2 - G \n 3 - B \n 4 - RG \n 5 - RB \n 6 - GB \n";
 		String choice = JOptionPane.showInputDialog(null, str);			 
 		int ch=0;
+		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
 			}
@@ -442,6 +443,7 @@ public class ImageEditor1 extends Applet{
 		String str = "ENTER ANY NUMBER FOR PERCENTAGE OF DARKENING";
 		String choice = JOptionPane.showInputDialog(null, str);			 
 		int ch=0;
+		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
 			}
@@ -467,11 +469,11 @@ public class ImageEditor1 extends Applet{
 					int dB = (pixels[curIndex] & 0x000000ff);
 					
 					// The factor is 1 - pass/100. Example: pass 25 gives 0.75, so 100 becomes 75.
-					// A pass over 100 gives a negative channel, which spills into the neighbouring
-					// channel when packed.
-					dR =(int)((1.0-((double)pass/100.0))*dR);
-					dG =(int)((1.0-((double)pass/100.0))*dG);
-					dB =(int)((1.0-((double)pass/100.0))*dB);
+					// The result is held to 0..255, so a pass over 100 or below 0 cannot spill into
+					// the neighbouring channel when packed.
+					dR =Math.max(0,Math.min(255,(int)((1.0-((double)pass/100.0))*dR)));
+					dG =Math.max(0,Math.min(255,(int)((1.0-((double)pass/100.0))*dG)));
+					dB =Math.max(0,Math.min(255,(int)((1.0-((double)pass/100.0))*dB)));
 					
 					newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB; 
 				}
@@ -485,6 +487,7 @@ public class ImageEditor1 extends Applet{
 		String str = "ENTER ANY NUMBER FOR PERCENTAGE OF LIGHTENING";
 		String choice = JOptionPane.showInputDialog(null, str);			 
 		int ch=0;
+		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
 			}
@@ -509,11 +512,11 @@ public class ImageEditor1 extends Applet{
 					int dG = (( pixels[curIndex] >> 8 ) & 0x000000ff);
 					int dB = (pixels[curIndex] & 0x000000ff);
 					
-					// The factor is 1 + pass/100, capped at 255 so a channel cannot carry into the
+					// The factor is 1 + pass/100, held to 0..255 so a channel cannot carry into the
 					// next one. Example: pass 50 on 200 gives 255.
-					dR =Math.min(255,(int)((1.0+((double)pass/100.0))*dR));
-					dG =Math.min(255,(int)((1.0+((double)pass/100.0))*dG));
-					dB =Math.min(255,(int)((1.0+((double)pass/100.0))*dB));
+					dR =Math.max(0,Math.min(255,(int)((1.0+((double)pass/100.0))*dR)));
+					dG =Math.max(0,Math.min(255,(int)((1.0+((double)pass/100.0))*dG)));
+					dB =Math.max(0,Math.min(255,(int)((1.0+((double)pass/100.0))*dB)));
 					
 					newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB; 
 				}
@@ -527,6 +530,7 @@ public class ImageEditor1 extends Applet{
 		String str1 = "ENTER ANY NUMBER FOR INITIAL X";
 		String choice1 = JOptionPane.showInputDialog(null, str1);			 
 		int xi=0;
+		if(choice1 != null)
 		try{
 			xi = Integer.parseInt(choice1.trim());
 			}
@@ -535,6 +539,7 @@ public class ImageEditor1 extends Applet{
 		String str2 = "ENTER ANY NUMBER FOR INITIAL Y";
 		String choice2 = JOptionPane.showInputDialog(null, str2);			 
 		int yi=0;
+		if(choice2 != null)
 		try{
 			yi = Integer.parseInt(choice2.trim());
 			}
@@ -544,6 +549,7 @@ public class ImageEditor1 extends Applet{
 		String str3 = "ENTER ANY NUMBER FOR REQD HEIGHT";
 		String choice3 = JOptionPane.showInputDialog(null, str3);			 
 		int ht=0;
+		if(choice3 != null)
 		try{
 			ht = Integer.parseInt(choice3.trim());
 			}
@@ -553,6 +559,7 @@ public class ImageEditor1 extends Applet{
 		String str4 = "ENTER ANY NUMBER FOR REQD WIDTH";
 		String choice4 = JOptionPane.showInputDialog(null, str4);			 
 		int wd=0;
+		if(choice4 != null)
 		try{
 			wd = Integer.parseInt(choice4.trim());
 			}
@@ -562,10 +569,10 @@ public class ImageEditor1 extends Applet{
 		
 		//reset start points that lie outside the image
 		
-		if(yi > height) 
+		if(yi > height || yi < 0) 
 			yi=0;
 		
-		if (xi > width)
+		if (xi > width || xi < 0)
 			xi = 0;
 		
 		// The end row is exclusive. When the request runs past the image, it is held to height,
@@ -612,6 +619,7 @@ public class ImageEditor1 extends Applet{
 		String str = "ENTER ANY NUMBER FOR LINES OF CROP";
 		String choice = JOptionPane.showInputDialog(null, str);			 
 		int ch=0;
+		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
 			}
@@ -637,6 +645,7 @@ public class ImageEditor1 extends Applet{
 		String str = "ENTER ANY NUMBER FOR LINES OF CROP";
 		String choice = JOptionPane.showInputDialog(null, str);			 
 		int ch=0;
+		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
 			}

@@ -572,9 +572,10 @@ public class ImageEditorInterface extends JFrame {
 
 
         int ch = 0;
+      if (choice!=null)
       try {
-            // Input that is not a number is caught and leaves ch at 0, which gives a factor of 1
-            // and leaves the colours unchanged. Only NumberFormatException is caught.
+            // Input that is not a number is caught and leaves ch at 0, as a cancelled dialog does,
+            // which gives a factor of 1 and leaves the colours unchanged.
             ch = Integer.parseInt(choice.trim());
         }
        catch (NumberFormatException exc) {}
@@ -601,11 +602,11 @@ public class ImageEditorInterface extends JFrame {
                     int dR = (pixels[curIndex]>>16)&0xff;
                     int dG = (pixels[curIndex]>>8)&0xff;
                     int dB = (pixels[curIndex])&0xff;
-                    // Each channel is scaled by 1 + pass/100, truncated and capped at 255. For
+                    // Each channel is scaled by 1 + pass/100, truncated and held to 0..255. For
                     // example, with pass 50 a channel of 100 becomes 150.
-                    dR=Math.min(255,(int)((1+pass/100.0)*dR));
-                    dG=Math.min(255,(int)((1+pass/100.0)*dG));
-                    dB=Math.min(255,(int)((1+pass/100.0)*dB));
+                    dR=Math.max(0,Math.min(255,(int)((1+pass/100.0)*dR)));
+                    dG=Math.max(0,Math.min(255,(int)((1+pass/100.0)*dG)));
+                    dB=Math.max(0,Math.min(255,(int)((1+pass/100.0)*dB)));
                     newPixels[newIndex] = coeffA*dA+coeffR*dR + coeffG*dG + dB;
                 }
             }
@@ -620,6 +621,7 @@ public class ImageEditorInterface extends JFrame {
 
         String choice=JOptionPane.showInputDialog(null, str);
         int ch = 0;
+      if (choice!=null)
       try {
             ch = Integer.parseInt(choice.trim());
         }
@@ -647,11 +649,11 @@ public class ImageEditorInterface extends JFrame {
                     int dR = ((pixels[curIndex]>>16)&0xff);
                     int dG = ((pixels[curIndex]>>8)&0xff);
                     int dB = (pixels[curIndex])&0xff;
-                    // Each channel is scaled by 1 - pass/100 and then truncated. For example, with
-                    // pass 25 a channel value of 100 becomes 75.
-                    dR=(int)((1-pass/100.0)*dR);
-                    dG=(int)((1-pass/100.0)*dG);
-                    dB=(int)((1-pass/100.0)*dB);
+                    // Each channel is scaled by 1 - pass/100, truncated and held to 0..255. For
+                    // example, with pass 25 a channel value of 100 becomes 75.
+                    dR=Math.max(0,Math.min(255,(int)((1-pass/100.0)*dR)));
+                    dG=Math.max(0,Math.min(255,(int)((1-pass/100.0)*dG)));
+                    dB=Math.max(0,Math.min(255,(int)((1-pass/100.0)*dB)));
                     newPixels[newIndex] = coeffA*dA+coeffR*dR + coeffG*dG + dB;
                 }
             }
@@ -669,6 +671,7 @@ public class ImageEditorInterface extends JFrame {
         String choice=JOptionPane.showInputDialog(null, str);
         
         int ch = 0;
+      if (choice!=null)
       try {
             ch = Integer.parseInt(choice.trim());
         }
@@ -726,6 +729,7 @@ public class ImageEditorInterface extends JFrame {
         String str1="ENTER ANY NUMBER FOR INITIAL X";
         String choice1=JOptionPane.showInputDialog(null, str1);
         int xi = 0;
+      if (choice1!=null)
       try {
             xi = Integer.parseInt(choice1.trim());
         }
@@ -734,6 +738,7 @@ public class ImageEditorInterface extends JFrame {
         String str2="ENTER ANY NUMBER FOR INITIAL Y";
         String choice2=JOptionPane.showInputDialog(null, str2);
         int yi = 0;
+      if (choice2!=null)
       try {
             yi = Integer.parseInt(choice2.trim());
         }
@@ -742,6 +747,7 @@ public class ImageEditorInterface extends JFrame {
         String str3="ENTER ANY NUMBER FOR REQD HEIGHT";
         String choice3=JOptionPane.showInputDialog(null, str3);
         int ht = 0;
+      if (choice3!=null)
       try {
             ht = Integer.parseInt(choice3.trim());
         }
@@ -750,16 +756,17 @@ public class ImageEditorInterface extends JFrame {
         String str4="ENTER ANY NUMBER FOR REQD WIDTH";
         String choice4=JOptionPane.showInputDialog(null, str4);
         int wd = 0;
+      if (choice4!=null)
       try {
             wd = Integer.parseInt(choice4.trim());
         }
        catch (NumberFormatException exc) {}
 
-        // A start beyond the image falls back to 0. go and xgo are exclusive ends and are capped
-        // at height and width. For example, with height 100, yi 10 and ht 200, go is 100 and
-        // the crop has 90 rows.
-        if (yi>height) yi=0;
-        if (xi>width) xi=0;
+        // A start beyond the image, or a negative one, falls back to 0. go and xgo are exclusive
+        // ends and are capped at height and width. For example, with height 100, yi 10 and ht
+        // 200, go is 100 and the crop has 90 rows.
+        if (yi>height || yi<0) yi=0;
+        if (xi>width || xi<0) xi=0;
         int go=0;
         if (yi+ht<height) go=yi+ht;
         else go=height;

@@ -429,7 +429,10 @@ private void initComponents() {
         {
             ImageIO.write(bi, "png", file);
         }
-        catch(IOException exc){}
+        catch(IOException exc)
+        {
+            JOptionPane.showMessageDialog(null, "Error writing to file : "+exc.getMessage(), "Save Unsuccessful", JOptionPane.WARNING_MESSAGE);
+        }
     }
 
      private String loadImage() throws IOException
@@ -726,9 +729,10 @@ private void initComponents() {
     private int[] lighten(ActionEvent evt10,int width, int height){
          String str="ENTER ANY NUMBER FOR PERCENTAGE OF LIGHTENING";
         String choice = JOptionPane.showInputDialog(null, str);
-        // Non-numeric input leaves ch at 0. For lighten and darken that means a factor of 1, and
-        // for colorTouch no channel is selected.
+        // Non-numeric input, or a cancel, leaves ch at 0. For lighten and darken that means a
+        // factor of 1, and for colorTouch no channel is selected.
         int ch=0;
+        if(choice!=null)
         try{
              ch=Integer.parseInt(choice.trim());
             }
@@ -751,11 +755,11 @@ private void initComponents() {
                int dR= (pixels[curIndex] >> 16) & 0xff;
                int dG = (pixels[curIndex] >> 8) & 0xff;
                int dB = pixels[curIndex] & 0xff;
-               // The channels are scaled by (1 + pass/100) and capped at 255. For example, pass 20
+               // The channels are scaled by (1 + pass/100) and held to 0..255. For example, pass 20
                // gives a factor of 1.2, so a channel of 100 becomes 120.
-               dR = Math.min(255, (int) ((1+ (pass/100.0)) * dR)) ;
-               dG = Math.min(255, (int) ((1+ (pass/100.0)) * dG));
-               dB = Math.min(255, (int) ((1+ (pass/100.0)) * dB));
+               dR = Math.max(0, Math.min(255, (int) ((1+ (pass/100.0)) * dR))) ;
+               dG = Math.max(0, Math.min(255, (int) ((1+ (pass/100.0)) * dG)));
+               dB = Math.max(0, Math.min(255, (int) ((1+ (pass/100.0)) * dB)));
                newPixels[newIndex++] = coeffA*dA +
                                   coeffR*dR +
                                   coeffG*dG + dB;
@@ -769,6 +773,7 @@ private void initComponents() {
         String str="ENTER ANY NUMBER FOR PERCENTAGE OF DARKENING";
         String choice = JOptionPane.showInputDialog(null, str);
         int ch=0;
+        if(choice!=null)
         try{
              ch=Integer.parseInt(choice.trim());
             }
@@ -791,11 +796,11 @@ private void initComponents() {
                int dR= (pixels[curIndex] >> 16) & 0xff;
                int dG = (pixels[curIndex] >> 8) & 0xff;
                int dB = pixels[curIndex] & 0xff;
-               // The channels are scaled by (1 - pass/100). For example, pass 50 halves each
-               // channel, so 100 becomes 50.
-               dR = (int) ((1- (pass/100.0)) * dR) ;
-               dG = (int) ((1- (pass/100.0)) * dG) ;
-               dB = (int) ((1- (pass/100.0)) * dB) ;
+               // The channels are scaled by (1 - pass/100) and held to 0..255. For example, pass 50
+               // halves each channel, so 100 becomes 50.
+               dR = Math.max(0, Math.min(255, (int) ((1- (pass/100.0)) * dR))) ;
+               dG = Math.max(0, Math.min(255, (int) ((1- (pass/100.0)) * dG))) ;
+               dB = Math.max(0, Math.min(255, (int) ((1- (pass/100.0)) * dB))) ;
              
                newPixels[newIndex++] = coeffA*dA +
                                   coeffR*dR +
@@ -810,6 +815,7 @@ private void initComponents() {
       String str="ENTER ANY NUMBER FOR COLOR TRANSFORM: \n 1 - R \n 2 - G \n 3 - B \n 4 - RG \n 5 - RB \n 6 - GB \n";
       String choice = JOptionPane.showInputDialog(null, str);
         int ch=0;
+        if(choice!=null)
         try{
              ch=Integer.parseInt(choice.trim());
             }
@@ -873,6 +879,7 @@ private void initComponents() {
         String str1="ENTER ANY NUMBER FOR INITIAL X";
             String choice1 = JOptionPane.showInputDialog(null, str1);
               int xi=0;
+              if(choice1!=null)
               try{
              xi=Integer.parseInt(choice1.trim());
             }
@@ -881,6 +888,7 @@ private void initComponents() {
       String str2="ENTER ANY NUMBER FOR INITIAL Y";
             String choice2 = JOptionPane.showInputDialog(null, str2);
               int yi=0;
+              if(choice2!=null)
               try{
              yi=Integer.parseInt(choice2.trim());
             }
@@ -889,6 +897,7 @@ private void initComponents() {
       String str4="ENTER ANY NUMBER FOR REQD HEIGHT";
             String choice4 = JOptionPane.showInputDialog(null, str4);
               int ht=0;
+              if(choice4!=null)
               try{
              ht=Integer.parseInt(choice4.trim());
             }
@@ -898,16 +907,18 @@ private void initComponents() {
       String str3="ENTER ANY NUMBER FOR REQD WIDTH";
             String choice3 = JOptionPane.showInputDialog(null, str3);
               int wd=0;
+              if(choice3!=null)
               try{
              wd=Integer.parseInt(choice3.trim());
             }
             catch(NumberFormatException exc){}  
       
      
-           // A start point beyond the image falls back to 0 instead of being rejected.
-           if(yi>height)
+           // A start point beyond the image, or a negative one, falls back to 0 instead of being
+           // rejected.
+           if(yi>height || yi<0)
                yi=0;
-           if(xi>width)
+           if(xi>width || xi<0)
                xi=0;
            int go=0;
            // When the requested area runs past the edge, the end is set to height. The loop bound

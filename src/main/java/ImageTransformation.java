@@ -90,7 +90,8 @@ public class ImageTransformation extends Applet{
            }
            int count=0;
            // Invert the mixing matrix so the three gray values map back to R, G and B. The earlier
-           // truncation means this recovery is approximate and can land slightly outside 0..255.
+           // truncation means this recovery is approximate and can land slightly outside 0..255,
+           // so each channel is held to that range.
            trans=inverse(trans);
         for(y=0;y < height;y++)
            for(x=0;x < width;x++){
@@ -98,9 +99,9 @@ public class ImageTransformation extends Applet{
                int gray1 = newPixels[0][index]&0x000000ff;
                int gray2 = newPixels[1][index]&0x000000ff;
                int gray3 = newPixels[2][index]&0x000000ff;
-               newR = (int)((trans[0][0]*gray1)+(trans[0][1]*gray2)+(trans[0][2]*gray3));
-               newG = (int)((trans[1][0]*gray1)+(trans[1][1]*gray2)+(trans[1][2]*gray3));
-               newB = (int)((trans[2][0]*gray1)+(trans[2][1]*gray2)+(trans[2][2]*gray3));
+               newR = Math.max(0,Math.min(255,(int)((trans[0][0]*gray1)+(trans[0][1]*gray2)+(trans[0][2]*gray3))));
+               newG = Math.max(0,Math.min(255,(int)((trans[1][0]*gray1)+(trans[1][1]*gray2)+(trans[1][2]*gray3))));
+               newB = Math.max(0,Math.min(255,(int)((trans[2][0]*gray1)+(trans[2][1]*gray2)+(trans[2][2]*gray3))));
                newPixels[3][count++]= 0xff000000+(newR<<16)+(newG<<8)+newB;
            }
            return(newPixels);

@@ -58,7 +58,8 @@ public class ImageTransformation1 extends Applet{
     }
     /**
      * Diagonal wt, and off-diagonal 0.5-(wt/2.0), so each row sums to wt+1-wt = 1. For example,
-     * wt=3 gives -1 off the diagonal.
+     * wt=3 gives -1 off the diagonal. A weight of 2 or more, or below 0, can take a mix outside
+     * 0..255, so each mix and each rebuilt channel is held to that range.
      */
     private int[][] triplePixels(int pixels[],int width,int height,int wt){
         double t[][]={{0.98,0.01,0.01},{0.01,0.98,0.01},{0.01,0.01,0.98}};
@@ -80,9 +81,9 @@ public class ImageTransformation1 extends Applet{
                 dG = (pixels[curIndex]>>8)&0x000000ff;       //Green Component
                 dB = pixels[curIndex]&0x000000ff;            //Blue Component
                 
-                int gray1 = (int)((trans[0][0]*dR)+(trans[0][1]*dG)+(trans[0][2]*dB));
-                int gray2 = (int)((trans[1][0]*dR)+(trans[1][1]*dG)+(trans[1][2]*dB));
-                int gray3 = (int)((trans[2][0]*dR)+(trans[2][1]*dG)+(trans[2][2]*dB));
+                int gray1 = Math.max(0,Math.min(255,(int)((trans[0][0]*dR)+(trans[0][1]*dG)+(trans[0][2]*dB))));
+                int gray2 = Math.max(0,Math.min(255,(int)((trans[1][0]*dR)+(trans[1][1]*dG)+(trans[1][2]*dB))));
+                int gray3 = Math.max(0,Math.min(255,(int)((trans[2][0]*dR)+(trans[2][1]*dG)+(trans[2][2]*dB))));
                 
                 int index = newIndex++;
                 newPixels[0][index] = (dA*0x01000000)+(coeff*gray1);
@@ -99,9 +100,9 @@ public class ImageTransformation1 extends Applet{
                 int gray1 = newPixels[0][index]&0x000000ff;
                 int gray2 = newPixels[1][index]&0x000000ff;
                 int gray3 = newPixels[2][index]&0x000000ff;
-                newR = (int)((trans[0][0]*gray1)+(trans[0][1]*gray2)+(trans[0][2]*gray3));
-                newG = (int)((trans[1][0]*gray1)+(trans[1][1]*gray2)+(trans[1][2]*gray3));
-                newB = (int)((trans[2][0]*gray1)+(trans[2][1]*gray2)+(trans[2][2]*gray3));
+                newR = Math.max(0,Math.min(255,(int)((trans[0][0]*gray1)+(trans[0][1]*gray2)+(trans[0][2]*gray3))));
+                newG = Math.max(0,Math.min(255,(int)((trans[1][0]*gray1)+(trans[1][1]*gray2)+(trans[1][2]*gray3))));
+                newB = Math.max(0,Math.min(255,(int)((trans[2][0]*gray1)+(trans[2][1]*gray2)+(trans[2][2]*gray3))));
                 newPixels[3][count++]= 0xff000000+(newR<<16)+(newG<<8)+newB;
             }
         return(newPixels);

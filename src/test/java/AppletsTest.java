@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
+import org.junit.jupiter.params.provider.NullSource;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** Each applet started through AppletViewer, as the README starts it, on the test picture. */
 class AppletsTest {
@@ -47,6 +49,8 @@ class AppletsTest {
     static Stream<Arguments> imageEditorChoices() {
         return Stream.of(
                 arguments("1", Gui.ROW_FLIP),
+                // start index 0 counts as 1, the last row
+                arguments("100", Gui.ROW_FLIP),
                 arguments("12", Gui.grid(3, Gui.B, Gui.C, Gui.A, Gui.D, Gui.E, Gui.F, 0, 0, 0, 0, 0, 0)),
                 arguments("2", Gui.COL_FLIP),
                 arguments("3", Gui.ROT_LEFT),
@@ -67,9 +71,11 @@ class AppletsTest {
         assertEquals(expected, Gui.pixels(applet.processed));
     }
 
-    @Test
-    void anInvalidChoiceRedrawsTheOriginal() throws Exception {
-        ImageEditor applet = (ImageEditor) start("ImageEditor", "x", "");
+    @ParameterizedTest
+    @NullSource
+    @ValueSource(strings = "x")
+    void anInvalidOrCancelledChoiceRedrawsTheOriginal(String choice) throws Exception {
+        ImageEditor applet = (ImageEditor) start("ImageEditor", choice, "");
         assertEquals("Invalid choice redrawing original picture", asked.get(1));
         assertEquals(Gui.PICTURE, Gui.pixels(applet.processed));
     }
@@ -101,6 +107,16 @@ class AppletsTest {
     }
 
     @Test
+    void imageEditor1TakesACancelledAnswerAsNoNumber() throws Exception {
+        ImageEditor1 applet = (ImageEditor1) start("ImageEditor1", null, "");
+        assertEquals("Invalid choice redrawing original picture", asked.get(1));
+        assertEquals(Gui.PICTURE, Gui.pixels(applet.resultImage));
+        Gui.closeAll();
+        applet = (ImageEditor1) start("ImageEditor1", "11", null);
+        assertEquals(Gui.PICTURE, Gui.pixels(applet.resultImage));
+    }
+
+    @Test
     void imageTransformationSplitsIntoThreeGrayMixesAndRebuildsTheColour() throws Exception {
         ImageTransformation applet = (ImageTransformation) start("ImageTransformation");
         assertEquals(Gui.colours(new int[] {0xffc5c5c5, 0xff0a0a0a, 0xffeeeeee, 0xff000000, 0xff656565, 0xffc7c7c7}),
@@ -121,6 +137,15 @@ class AppletsTest {
         assertEquals(Gui.colours(new int[] {0xff323232, 0xff1e1e1e, 0xffa0a0a0, 0xff000000, 0xffc8c8c8, 0xffaaaaaa}),
                 Gui.pixels(applet.thirdImage));
         assertEquals(Gui.PICTURE, Gui.pixels(applet.fourthImage));
+    }
+
+    @Test
+    void imageTransformation1HoldsEachMixOfAStrongWeightWithinItsByte() throws Exception {
+        ImageTransformation1 applet = (ImageTransformation1) start("ImageTransformation1", "2");
+        assertEquals(Gui.colours(new int[] {0xffffffff, 0xff000000, 0xffffffff, 0xff000000, 0xff191919, 0xffe1e1e1}),
+                Gui.pixels(applet.firstImage));
+        assertEquals(Gui.colours(new int[] {0xff000000, 0xff2d2d2d, 0xff646464, 0xff000000, 0xffffffff, 0xff969696}),
+                Gui.pixels(applet.thirdImage));
     }
 
     @Test

@@ -90,9 +90,9 @@ class Gui {
 
     /**
      * Runs action on the event thread and answers the dialogs it opens, in turn: a File picks that
-     * file in a file chooser; anything else is typed into an option pane (a number also moves its
-     * slider) before its first button is pressed. Waits for the action to end and returns the
-     * messages of the option panes answered.
+     * file in a file chooser; null presses an option pane's Cancel; anything else is typed into an
+     * option pane (a number also moves its slider) before its first button is pressed. Waits for
+     * the action to end and returns the messages of the option panes answered.
      */
     static List<String> run(Runnable action, Object... answers) throws Exception {
         CompletableFuture<Void> done = new CompletableFuture<>();
@@ -116,6 +116,10 @@ class Gui {
                 }
                 JOptionPane pane = find(dialog, JOptionPane.class);
                 messages.add(String.valueOf(pane.getMessage()));
+                if (answer == null) {
+                    pane.setValue(JOptionPane.CANCEL_OPTION);
+                    return;
+                }
                 JTextField field = find(pane, JTextField.class);
                 if (field != null) field.setText(String.valueOf(answer));
                 JSlider slider = find(pane, JSlider.class);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.stream.Stream;
@@ -89,7 +90,18 @@ class ImageEditTest {
     }
 
     @Test
-    void saveAsWritesTheResultAsPngAndWarnsOnANameThatExists() throws Exception {
+    void losslessRetrievalKeepsEachRecoveredChannelWithinItsByte() throws Exception {
+        BufferedImage blue = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        blue.setRGB(0, 0, 0xff000063);
+        File file = File.createTempFile("blue", ".png", new File(System.getProperty("user.dir")));
+        ImageIO.write(blue, "png", file);
+        Gui.click(frame, "Open File", file);
+        Gui.click(frame, "Lossless retrieval - recovered image");
+        assertEquals(Gui.grid(1, 0xff000063), Gui.pixels(frame.transImage));
+    }
+
+    @Test
+    void saveAsWritesTheResultAsPngAndWarnsOnANameThatExistsOrAFileNotWritten() throws Exception {
         Gui.click(frame, "Invert the Colors");
         File file = new File(System.getProperty("user.dir"), "saved-by-image-edit.jpg");
         file.delete();
@@ -98,6 +110,8 @@ class ImageEditTest {
         long written = file.lastModified();
         assertEquals("Error Wrinting to file : File already exists", Gui.click(frame, "Save As ...", file, "").get(0));
         assertEquals(written, file.lastModified());
+        File unwritable = new File(System.getProperty("user.dir"), "no-such-folder/saved.png");
+        assertTrue(Gui.click(frame, "Save As ...", unwritable, "").get(0).startsWith("Error writing to file"));
     }
 
     @Test

@@ -53,12 +53,20 @@ class ImageEditorInterface4Test {
     }
 
     @Test
-    void saveAsWritesTheResultAsPngUnderTheNamePicked() throws Exception {
+    void saveAsWritesTheResultAsPngUnderTheNamePickedOrWarnsWhenItCannot() throws Exception {
         Gui.click(frame, "Convert to grayscale");
         File file = new File(System.getProperty("user.dir"), "saved-by-interface4.jpg");
         file.delete();
         Gui.click(frame, "Save As ...", file);
         assertEquals(Gui.colours(Gui.GRAY), Gui.pixels(ImageIO.read(file)));
+        File unwritable = new File(System.getProperty("user.dir"), "no-such-folder/saved.png");
+        assertTrue(Gui.click(frame, "Save As ...", unwritable, "").get(0).startsWith("Error writing to file"));
+    }
+
+    @Test
+    void aCancelledPromptCountsAsNoNumber() throws Exception {
+        Gui.click(frame, "Lighten", (Object) null);
+        assertEquals(Gui.PICTURE, Gui.pixels(Gui.shown(frame)));
     }
 
     @Test
