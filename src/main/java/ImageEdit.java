@@ -34,7 +34,7 @@ public class ImageEdit extends JFrame{
     
     private JMenuBar menuBar;
     private JMenu fileMenu;
-    private JMenu rotFilpMenu;
+    private JMenu rotFlipMenu;
     private JMenu colorFilter;
     private JMenu dataRetrievalMenu;
     private JMenu miscMenu;
@@ -92,7 +92,7 @@ public class ImageEdit extends JFrame{
         saveAsFile = new JMenuItem();
         closeFile = new JMenuItem();
         exitFile = new JMenuItem();
-        rotFilpMenu = new JMenu();
+        rotFlipMenu = new JMenu();
         horFlip = new JMenuItem();
         vertFlip = new JMenuItem();
         rot90 = new JMenuItem();
@@ -141,24 +141,24 @@ public class ImageEdit extends JFrame{
 
         menuBar.add(fileMenu);
 
-        rotFilpMenu.setText("Rotate and Flip");
+        rotFlipMenu.setText("Rotate and Flip");
 
         horFlip.setText("Flip horizontally");
-        rotFilpMenu.add(horFlip);
+        rotFlipMenu.add(horFlip);
         
         vertFlip.setText("Flip Vertically");
-        rotFilpMenu.add(vertFlip);
+        rotFlipMenu.add(vertFlip);
         
         rot90.setText("Rotate by 90");
-        rotFilpMenu.add(rot90);
+        rotFlipMenu.add(rot90);
         
         rot180.setText("Rotate by 180");
-        rotFilpMenu.add(rot180);
+        rotFlipMenu.add(rot180);
         
         rot270.setText("Rotate by 270");
-        rotFilpMenu.add(rot270);
+        rotFlipMenu.add(rot270);
 
-        menuBar.add(rotFilpMenu);
+        menuBar.add(rotFlipMenu);
 
         colorFilter.setText("Color Filter");
         

@@ -39,7 +39,7 @@ public class ImageEditorInterface extends JFrame {
         saveAsFile = new JMenuItem();
         closeFile = new JMenuItem();
         exitFile = new JMenuItem();
-        rotFilpMenu = new JMenu();
+        rotFlipMenu = new JMenu();
         horFlip = new JMenuItem();
         vertFlip = new JMenuItem();
         rot90 = new JMenuItem();
@@ -80,18 +80,18 @@ public class ImageEditorInterface extends JFrame {
         fileMenu.add(exitFile);
         menuBar.add(fileMenu);
 
-        rotFilpMenu.setText("Rotate and Flip");
+        rotFlipMenu.setText("Rotate and Flip");
         horFlip.setText("Flip horizontally");
-        rotFilpMenu.add(horFlip);
+        rotFlipMenu.add(horFlip);
         vertFlip.setText("Flip Vertically");
-        rotFilpMenu.add(vertFlip);
+        rotFlipMenu.add(vertFlip);
         rot90.setText("Rotate by 90");
-        rotFilpMenu.add(rot90);
+        rotFlipMenu.add(rot90);
         rot180.setText("Rotate by 180");
-        rotFilpMenu.add(rot180);
+        rotFlipMenu.add(rot180);
         rot270.setText("Rotate by 270");
-        rotFilpMenu.add(rot270);
-        menuBar.add(rotFilpMenu);
+        rotFlipMenu.add(rot270);
+        menuBar.add(rotFlipMenu);
 
         colorFilter.setText("Color Filter");
         grayscaleFilter.setText("Convert to grayscale");
@@ -821,7 +821,7 @@ framesPerSecond.setPaintLabels(true);
 
     private JMenuBar menuBar;
     private JMenu fileMenu;
-    private JMenu rotFilpMenu;
+    private JMenu rotFlipMenu;
     private JMenu colorFilter;
     private JMenu dataRetrievalMenu;
     private JMenu cropMenu;

@@ -1,7 +1,7 @@
 public class ImageEditorInterface2 extends javax.swing.JFrame {
         private javax.swing.JMenuBar menuBar;
         private javax.swing.JMenu fileMenu;
-	private javax.swing.JMenu rotFilpMenu;
+	private javax.swing.JMenu rotFlipMenu;
         private javax.swing.JMenu colorFilter;
         private javax.swing.JMenu dataRetrievalMenu;
 	private javax.swing.JMenu help;
@@ -40,7 +40,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 		saveAsFile = new javax.swing.JMenuItem();
 		closeFile = new javax.swing.JMenuItem();
 		exitFile = new javax.swing.JMenuItem();
-		rotFilpMenu = new javax.swing.JMenu();
+		rotFlipMenu = new javax.swing.JMenu();
                 
 		horFlip = new javax.swing.JMenuItem();
 		vertFlip = new javax.swing.JMenuItem();
@@ -82,20 +82,20 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
                 
 		menuBar.add(fileMenu);
 
-		rotFilpMenu.setText("Rotate and Flip");
+		rotFlipMenu.setText("Rotate and Flip");
                 
                 horFlip.setText("Flip horizontally");
-                rotFilpMenu.add(horFlip);
+                rotFlipMenu.add(horFlip);
                 vertFlip.setText("Flip Vertically");
-                rotFilpMenu.add(vertFlip);
+                rotFlipMenu.add(vertFlip);
                 rot90.setText("Rotate by 90");
-                rotFilpMenu.add(rot90);
+                rotFlipMenu.add(rot90);
                 rot180.setText("Rotate by 180");
-                rotFilpMenu.add(rot180);
+                rotFlipMenu.add(rot180);
                 rot270.setText("Rotate by 270");
-                rotFilpMenu.add(rot270);
+                rotFlipMenu.add(rot270);
                 
-		menuBar.add(rotFilpMenu);
+		menuBar.add(rotFlipMenu);
 
 		colorFilter.setText("Color Filter");
                 

@@ -28,7 +28,7 @@ public class ImageEditorInterface4 extends javax.swing.JFrame {
     // Variables declaration - do not modify
     private javax.swing.JMenuBar menuBar;
     private javax.swing.JMenu fileMenu;
-    private javax.swing.JMenu rotFilpMenu;
+    private javax.swing.JMenu rotFlipMenu;
     private javax.swing.JMenu colorFilter;
     private javax.swing.JMenu dataRetrievalMenu;
     private javax.swing.JMenu cropMenu;
@@ -89,7 +89,7 @@ private void initComponents() {
         closeFile = new javax.swing.JMenuItem();
         exitFile = new javax.swing.JMenuItem();
         
-        rotFilpMenu=new javax.swing.JMenu();
+        rotFlipMenu=new javax.swing.JMenu();
         horFlip=new javax.swing.JMenuItem();
         vertFlip=new javax.swing.JMenuItem();
         rot90=new javax.swing.JMenuItem();
@@ -145,20 +145,20 @@ private void initComponents() {
         menuBar.add(fileMenu);
 
         
-        rotFilpMenu.setText("Rotate and Flip");
+        rotFlipMenu.setText("Rotate and Flip");
         horFlip.setText("Flip horizontally");
-        rotFilpMenu.add(horFlip);
+        rotFlipMenu.add(horFlip);
         vertFlip.setText("Flip Vertically");
-        rotFilpMenu.add(vertFlip);
+        rotFlipMenu.add(vertFlip);
         
         rot90.setText("Rotate by 90");
-        rotFilpMenu.add(rot90);
+        rotFlipMenu.add(rot90);
         rot180.setText("Rotate by 180");
-        rotFilpMenu.add(rot180);
+        rotFlipMenu.add(rot180);
         rot270.setText("Rotate by 270");
-        rotFilpMenu.add(rot270);
+        rotFlipMenu.add(rot270);
         
-        menuBar.add(rotFilpMenu);
+        menuBar.add(rotFlipMenu);
         
         colorFilter.setText("Color Filter");
         grayscaleFilter.setText("Convert to grayscale");
