@@ -1146,7 +1146,7 @@ public class ImageEdit extends JFrame{
 
         int width = img.getWidth(this);
         int height = img.getHeight(this);
-        int[] m =new int[2];
+        int[] cropSize =new int[2];
         
         // An origin past the edge, or a negative one, resets to 0.
         if(yi > height || yi < 0)
@@ -1162,7 +1162,7 @@ public class ImageEdit extends JFrame{
         else
             go = height;
         
-        m[1] = go - yi;
+        cropSize[1] = go - yi;
         
         int xgo = 0;
         if(xi + wd < width)
@@ -1170,12 +1170,12 @@ public class ImageEdit extends JFrame{
         else
             xgo = width;
         
-        m[0] = xgo - xi;
+        cropSize[0] = xgo - xi;
 
         if (width * height == pixels.length)
         {
-            // The buffer is the full source size, not m[0]*m[1]. MemoryImageSource reads only the
-            // first m[0]*m[1] entries, row by row with scan m[0].
+            // The buffer is the full source size, not cropSize[0]*cropSize[1]. MemoryImageSource reads
+            // only the first cropSize[0]*cropSize[1] entries, row by row with scan cropSize[0].
             newPixels = new int[width * height];
 
             int newIndex = 0;
@@ -1190,7 +1190,7 @@ public class ImageEdit extends JFrame{
         }
 
         return
-        createImage(new MemoryImageSource(m[0], m[1], newPixels, 0, m[0]));
+        createImage(new MemoryImageSource(cropSize[0], cropSize[1], newPixels, 0, cropSize[0]));
     }
 
     private Image encodeColorPixels(Image img)    

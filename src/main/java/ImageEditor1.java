@@ -100,9 +100,9 @@ public class ImageEditor1 extends Applet{
 				break;
 		
 			case 13:
-				int m[] ={0,0};
-				int n[] = crop(pixels, width, height, m);
-				resultImage =  createImage(new MemoryImageSource(m[0], m[1], n, 0, m[0]));
+				int cropSize[] ={0,0};
+				int cropPixels[] = crop(pixels, width, height, cropSize);
+				resultImage =  createImage(new MemoryImageSource(cropSize[0], cropSize[1], cropPixels, 0, cropSize[0]));
 				break;
 				
 			case 14:
@@ -526,7 +526,7 @@ public class ImageEditor1 extends Applet{
 	}
 	
 	// Assuming the values entered are within range 
-	private int[] crop(int pixels[], int width, int height, int m[] ){
+	private int[] crop(int pixels[], int width, int height, int cropSize[] ){
 		String str1 = "ENTER ANY NUMBER FOR INITIAL X";
 		String choice1 = JOptionPane.showInputDialog(null, str1);			 
 		int xi=0;
@@ -577,16 +577,16 @@ public class ImageEditor1 extends Applet{
 		
 		// The end row is exclusive. When the request runs past the image, it is held to height,
 		// so the last row is included. Example: height 100, yi 90, ht 20 gives go 100 and
-		// m[1] = 10.
+		// cropSize[1] = 10.
 		if( yi+ht < height)
 			go = yi + ht;
 		
 		else	
 			go = height;
 		
-		// m is how the cropped width and height get back to init. m[0] is the row stride and width
-		// of the result.
-		m[1] = go-yi;
+		// cropSize is how the cropped width and height get back to init. cropSize[0] is the row
+		// stride and width of the result.
+		cropSize[1] = go-yi;
 			
 		if( xi+wd < width)
 			xgo = xi + wd;
@@ -594,12 +594,12 @@ public class ImageEditor1 extends Applet{
 		else	
 			xgo = width;
 		
-		m[0] = xgo - xi;
+		cropSize[0] = xgo - xi;
 		
 		int newPixels[] = null;
 		if ( width * height == pixels.length ){
-			// The buffer stays the full source size while only m[0]*m[1] entries are filled. The
-			// image source in init reads only the first m[0]*m[1].
+			// The buffer stays the full source size while only cropSize[0]*cropSize[1] entries are
+			// filled. The image source in init reads only the first cropSize[0]*cropSize[1].
 			newPixels = new int[width * height];
 			int newIndex = 0;
 					

@@ -60,11 +60,11 @@ public class ImageEditorInterface4 extends javax.swing.JFrame {
     private javax.swing.JMenuItem cropt;
     private javax.swing.JMenuItem cropb;
     
-    int[]n;
-    int[]m;
+    int[]cropPixels;
+    int[]cropSize;
     
-    Image i,j;
-    ImageIcon i1,j1;
+    Image image,transImage;
+    ImageIcon iniIcon,finIcon;
     JPanel panel= new JPanel();
     JLabel iniLabel,finLabel;
     int height;
@@ -78,8 +78,8 @@ public class ImageEditorInterface4 extends javax.swing.JFrame {
 
 
 private void initComponents() {
-       n=null;
-       m=new int[2];
+       cropPixels=null;
+       cropSize=new int[2];
         
         menuBar = new javax.swing.JMenuBar();
         fileMenu = new javax.swing.JMenu();
@@ -219,24 +219,24 @@ private void initComponents() {
     }
     catch (IOException exc){}
 
-    i1 = new ImageIcon(str);
+    iniIcon = new ImageIcon(str);
     // ImageIcon reports a width of -1 when the file could not be loaded as an image. In that case
     // the panel is left unchanged.
-    if(i1.getIconWidth()!=-1)
+    if(iniIcon.getIconWidth()!=-1)
     {
                
-        JLabel tempLabel= new JLabel(i1);
+        JLabel tempLabel= new JLabel(iniIcon);
         
         
                // original image made
-        i=Toolkit.getDefaultToolkit().getImage(str);
+        image=Toolkit.getDefaultToolkit().getImage(str);
         currentFile=str;
-        width=i1.getIconWidth();
-        height=i1.getIconHeight();
+        width=iniIcon.getIconWidth();
+        height=iniIcon.getIconHeight();
         pixels=new int[width*height];
         try
         {
-            new PixelGrabber(i, 0, 0, width, height, pixels, 0, width).grabPixels();
+            new PixelGrabber(image, 0, 0, width, height, pixels, 0, width).grabPixels();
         }
         catch(InterruptedException exc){}
         
@@ -287,24 +287,24 @@ private void initComponents() {
         rot90.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // rotate me by 90
-              j= createImage(new MemoryImageSource(height, width, rot90RightPixels(evt,height,width), 0, height));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(height, width, rot90RightPixels(evt,height,width), 0, height));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         rot180.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // rotate me by 180
-              j= createImage(new MemoryImageSource(width, height, rot180Pixels(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, rot180Pixels(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });        
         rot270.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // rotate me by 270
-              j= createImage(new MemoryImageSource(height, width, rot90LeftPixels(evt,width,height), 0, height));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(height, width, rot90LeftPixels(evt,width,height), 0, height));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
@@ -314,32 +314,32 @@ private void initComponents() {
         horFlip.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // flip me horizontally
-              j= createImage(new MemoryImageSource(width, height, horFlip(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, horFlip(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         vertFlip.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // flip me vertically
-              j= createImage(new MemoryImageSource(width, height, vertFlip(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, vertFlip(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       }); 
         invertFilter.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // invert my colours
-              j= createImage(new MemoryImageSource(width, height, invertFilter(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, invertFilter(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         grayscaleFilter.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // grayscale me
-              j= createImage(new MemoryImageSource(width, height, grayscaleFilter(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, grayscaleFilter(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });          
@@ -347,52 +347,52 @@ private void initComponents() {
         binaryFilter.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // binary me
-              j= createImage(new MemoryImageSource(width, height, binaryFilter(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, binaryFilter(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         lighten.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // lighten me
-              j= createImage(new MemoryImageSource(width, height, lighten(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, lighten(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         darken.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // darken me
-              j= createImage(new MemoryImageSource(width, height, darken(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, darken(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         colorTouch.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // colortouch me
-              j= createImage(new MemoryImageSource(width, height, colorTouch(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, colorTouch(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         emboss.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
               // emboss me
-              j= createImage(new MemoryImageSource(width, height, emboss(evt,width,height), 0, width));
-              j1= new ImageIcon(j);
+              transImage= createImage(new MemoryImageSource(width, height, emboss(evt,width,height), 0, width));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
         
         crop.addActionListener(new java.awt.event.ActionListener() { 
           public void actionPerformed(java.awt.event.ActionEvent evt) { 
-              // crop me; m receives the cropped width and height
-              n=crop(evt,width,height,m);
-              // The scan length is the cropped width m[0] because the crop loop packs rows with no
-              // gaps.
-              j= createImage(new MemoryImageSource(m[0], m[1], n, 0, m[0]));
-              j1= new ImageIcon(j);
+              // crop me; cropSize receives the cropped width and height
+              cropPixels=crop(evt,width,height,cropSize);
+              // The scan length is the cropped width cropSize[0] because the crop loop packs rows with
+              // no gaps.
+              transImage= createImage(new MemoryImageSource(cropSize[0], cropSize[1], cropPixels, 0, cropSize[0]));
+              finIcon= new ImageIcon(transImage);
               showResult();
           } 
       });  
@@ -411,7 +411,7 @@ private void initComponents() {
     {
         if(finLabel!=null)
             panel.remove(finLabel);
-        finLabel=new JLabel(j1);
+        finLabel=new JLabel(finIcon);
         panel.add(finLabel);
         panel.validate();
         validate();
@@ -421,9 +421,9 @@ private void initComponents() {
     // Writes the latest result as PNG, whatever the file name's extension.
     private void saveImage(File file)
     {
-        BufferedImage bi=new BufferedImage(j.getWidth(this), j.getHeight(this), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bi=new BufferedImage(transImage.getWidth(this), transImage.getHeight(this), BufferedImage.TYPE_INT_ARGB);
         Graphics bg=bi.getGraphics();
-        bg.drawImage(j, 0, 0, null);
+        bg.drawImage(transImage, 0, 0, null);
         bg.dispose();
         try
         {
@@ -615,20 +615,20 @@ private void initComponents() {
         }
        return newPixels;
     }
-    private int[] grayscaleFilter(ActionEvent evt6, int Width, int  height)
+    private int[] grayscaleFilter(ActionEvent evt6, int width, int  height)
     {
      int [] newPixels=null;
-     if((Width*height)==pixels.length)
+     if((width*height)==pixels.length)
      {
-     newPixels=new int[Width*height];
+     newPixels=new int[width*height];
      int newIndex=0;
             
      int coeffA=0x01000000;
-     int coeffR=0x00010101;
+     int coeff=0x00010101;
      for(int y=0;y<height;y++)
-        for(int x=0;x<Width;x++)
+        for(int x=0;x<width;x++)
         {
-        int curIndex=y*Width+x;
+        int curIndex=y*width+x;
         int dummy=pixels[curIndex];
         int dA=((pixels[curIndex]>>24)&0xff);
         int dR=((pixels[curIndex]>>16)&0xff);
@@ -636,7 +636,7 @@ private void initComponents() {
         int dB=(pixels[curIndex]&0xff);
         // Luminance weighted 0.3, 0.59 and 0.11, written into R, G and B while alpha is kept.
         int gray= (int) (0.3*dR + 0.59*dG + 0.11*dB);
-        newPixels[newIndex++]=coeffA*dA+coeffR*gray;
+        newPixels[newIndex++]=coeffA*dA+coeff*gray;
        
     }
         return newPixels;
@@ -661,7 +661,7 @@ private void initComponents() {
      newPixels=new int[width*height];
      int newIndex=0;
      int coeffA=0x01000000;
-     int coeffR=0x00010101;
+     int coeff=0x00010101;
      for(int y=0;y<height;y++)
         for(int x=0;x<width;x++)
         {
@@ -682,7 +682,7 @@ private void initComponents() {
              gray=0;
         // Multiplying by 0x00010101 writes the same value into R, G and B. For example, gray 255
         // with alpha 255 gives 0xFFFFFFFF.
-        newPixels[newIndex++]=coeffA * dA + coeffR*gray;
+        newPixels[newIndex++]=coeffA * dA + coeff*gray;
     }
         return newPixels;
      }
@@ -874,7 +874,7 @@ private void initComponents() {
       }
       return newPixels;
     }
- private int[] crop(ActionEvent evt13,int width, int height,int[]m){
+ private int[] crop(ActionEvent evt13,int width, int height,int[]cropSize){
       
         String str1="ENTER ANY NUMBER FOR INITIAL X";
             String choice1 = JOptionPane.showInputDialog(null, str1);
@@ -928,21 +928,21 @@ private void initComponents() {
                go=yi+ht;
            else
                go=height;
-           // m is an output parameter. m[0] receives the cropped width and m[1] the cropped
-           // height, and the caller uses them as image size and scan length.
-           m[1]=go-yi;
+           // cropSize is an output parameter. cropSize[0] receives the cropped width and cropSize[1]
+           // the cropped height, and the caller uses them as image size and scan length.
+           cropSize[1]=go-yi;
            int xgo=0;
             if(xi+wd<width)
                xgo=xi+wd;
            else
                xgo=width;
-            m[0]=xgo-xi;
+            cropSize[0]=xgo-xi;
 
            
            int[] newPixels = null;
            if((height*width) == pixels.length) {
-         // The array has the full source size, but only the first m[0]*m[1] entries are filled,
-         // row by row. The caller reads just that prefix.
+         // The array has the full source size, but only the first cropSize[0]*cropSize[1] entries
+         // are filled, row by row. The caller reads just that prefix.
          newPixels = new int[height*width];
          int newIndex = 0;
          
