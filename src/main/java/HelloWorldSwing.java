@@ -16,7 +16,6 @@ public class HelloWorldSwing {
 		s0 = JOptionPane.showInputDialog( null, s);
 			
 		int ch = 0;
-        int pass = 50;
 
 	    if (s0 != null)
 	    try {

@@ -257,12 +257,9 @@ public class ImageEdit extends JFrame{
                 if(str == null)
                     return;
                 
-                Image temp = 
-                Toolkit.getDefaultToolkit().getImage(str);
-                
                 // Loading a new source drops the old result, so Save and Copy are disabled until a
                 // new transform runs.
-                image = temp;
+                image = Toolkit.getDefaultToolkit().getImage(str);
                 transImage = null;
                 verifyCurrentState();
             }
@@ -705,7 +702,6 @@ public class ImageEdit extends JFrame{
                 for (int x = 0; x < width ; x++)
                 {
                     int curIndex = y*width +x;
-                    int  dummy = pixels[curIndex];
 
                     int dA =  (pixels[curIndex] >> 24) & 0xff;
                     int dR =  (pixels[curIndex] >> 16) & 0xff;
@@ -752,7 +748,6 @@ public class ImageEdit extends JFrame{
                 for (int x = 0; x < width ; x++)
                 {
                     int curIndex = y*width +x;
-                    int  dummy = pixels[curIndex];
 
                     int dA =  (pixels[curIndex] >> 24) & 0xff;
                     int dR =  (pixels[curIndex] >> 16) & 0xff;
@@ -807,7 +802,6 @@ public class ImageEdit extends JFrame{
 
 
                     int curIndex = y*width +x;
-                    int  dummy = pixels[curIndex];
 
                     int dA =  (pixels[curIndex] >> 24) & 0xff;
                     int dR =  255 - ( (pixels[curIndex] >> 16) & 0xff);
@@ -883,7 +877,6 @@ public class ImageEdit extends JFrame{
                 for (int x = 0; x < width ; x++)
                 {
                     int curIndex = y*width +x;
-                    int  dummy = pixels[curIndex];
 
                     int dA =  (pixels[curIndex] >> 24) & 0xff;
                     int dR =  (pixels[curIndex] >> 16) & 0xff;
@@ -1010,11 +1003,11 @@ public class ImageEdit extends JFrame{
                     int coeffG = 0x00000100;
                     
                     int curIndex = y*width +x;
-                    int dummy = pixels[curIndex];
-                    int dA = ( dummy >> 24 ) & 0xff;
-                    int dR = ( dummy >> 16 ) & 0xff;
-                    int dG = ( dummy >> 8 ) & 0xff;
-                    int dB = ( dummy ) & 0xff;
+                    int pixel = pixels[curIndex];
+                    int dA = ( pixel >> 24 ) & 0xff;
+                    int dR = ( pixel >> 16 ) & 0xff;
+                    int dG = ( pixel >> 8 ) & 0xff;
+                    int dB = ( pixel ) & 0xff;
                     
                     dR = Math.min(255,(int)((1-((double)ch)/100)*dR));
                     dG = Math.min(255,(int)((1-((double)ch)/100)*dG));
@@ -1068,11 +1061,11 @@ public class ImageEdit extends JFrame{
                     int coeffG = 0x00000100;
                     
                     int curIndex = y*width +x;
-                    int dummy = pixels[curIndex];
-                    int dA = ( dummy >> 24 ) & 0xff;
-                    int dR = ( dummy >> 16 ) & 0xff;
-                    int dG = ( dummy >> 8 ) & 0xff;
-                    int dB = ( dummy ) & 0xff;
+                    int pixel = pixels[curIndex];
+                    int dA = ( pixel >> 24 ) & 0xff;
+                    int dR = ( pixel >> 16 ) & 0xff;
+                    int dG = ( pixel >> 8 ) & 0xff;
+                    int dB = ( pixel ) & 0xff;
                     
                     // Values are held to 0..255 so a channel cannot carry into the next byte, even
                     // when a negative ch below -100 would push it below 0.
@@ -1218,11 +1211,11 @@ public class ImageEdit extends JFrame{
                 for (int x = 0; x < width ; x++)
                 {
                     int curIndex = y*width +x;
-                    int dummy = pixels[curIndex];
-                    int dA =  (dummy >> 24) & 0xff;
-                    int dR =  ((255 -((dummy >> 16) & 0xff)));
-                    int dG =  ((255 -((dummy >> 8) & 0xff)));
-                    int dB =  ((255 - (dummy & 0xff)));
+                    int pixel = pixels[curIndex];
+                    int dA =  (pixel >> 24) & 0xff;
+                    int dR =  ((255 -((pixel >> 16) & 0xff)));
+                    int dG =  ((255 -((pixel >> 8) & 0xff)));
+                    int dB =  ((255 - (pixel & 0xff)));
 
                     // Packs the inverted channels into 15 bits, 5 per channel: dividing by 8 keeps
                     // the top 5 bits (0..31), placed at bits 10-14 (R), 5-9 (G) and 0-4 (B).
@@ -1269,22 +1262,22 @@ public class ImageEdit extends JFrame{
                 for (int x = 0; x < width ; x++)
                 {
                     int curIndex = y*width +x;
-                    int dummy = pixels[curIndex];
+                    int pixel = pixels[curIndex];
                     // Reverses encodeColorPixels: masking alpha with 0x7f removes the +128 offset.
                     // Only the blue byte is read for the low 8 bits, because the encoder wrote the
                     // same value into all three channels.
-                    int dA =  ((dummy >> 24) & 0x7f);
-                    int dB =  (dummy & 0xff);
+                    int dA =  ((pixel >> 24) & 0x7f);
+                    int dB =  (pixel & 0xff);
                     
-                    dummy = (dA << 8) + dB;
+                    pixel = (dA << 8) + dB;
 
                     // Each 5-bit field is subtracted from 31 to undo the encoder's 255-x
                     // inversion. Scaling by 8 then gives a multiple of 8, so the low 3 bits of
                     // each original channel are lost. Example: stored R field 31 gives 0, and 0*8
                     // = 0.
-                    int dR =  31 - ((dummy >> 10) & 0x1f);
-                    int dG =  31 - ((dummy >> 5) & 0x1f);
-                    dB =  31 - (dummy & 0x1f);
+                    int dR =  31 - ((pixel >> 10) & 0x1f);
+                    int dG =  31 - ((pixel >> 5) & 0x1f);
+                    dB =  31 - (pixel & 0x1f);
 
                     int gray = ((dR*8)<<16) + ((dG*8)<<8) + (dB)*8;
 
@@ -1306,11 +1299,6 @@ public class ImageEdit extends JFrame{
                     {0.98, 0.01, 0.01},
                     {0.01, 0.98, 0.01},
                     {0.01, 0.01, 0.98}};
-
-        double[][] t = new double[][]{
-                    { 1, 0, 0},
-                    { 0, 1, 0},
-                    { 0, 0, 1}};
 
         if(img == null)
             return null;
@@ -1341,7 +1329,6 @@ public class ImageEdit extends JFrame{
                     int coeff = 0x00010101;
 
                     int curIndex = y*width + x;
-                    int dummy = pixels[curIndex];
                     
                     int dA =  (pixels[curIndex] >> 24) & 0xff;
                     int dR =  (pixels[curIndex] >> 16) & 0xff;
@@ -1424,11 +1411,6 @@ public class ImageEdit extends JFrame{
                     {0.01, 0.98, 0.01},
                     {0.01, 0.01, 0.98}};
 
-        double[][] t = new double[][]{                    
-                    { 1, 0, 0},
-                    { 0, 1, 0},
-                    { 0, 0, 1}};
-
         if(img == null)
             return null;
 
@@ -1458,7 +1440,6 @@ public class ImageEdit extends JFrame{
                     int coeff = 0x00010101;
 
                     int curIndex = y*width + x;
-                    int dummy = pixels[curIndex];
                     
                     int dA =  (pixels[curIndex] >> 24) & 0xff;
                     int dR =  (pixels[curIndex] >> 16) & 0xff;

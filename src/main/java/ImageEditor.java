@@ -299,11 +299,10 @@ public class ImageEditor extends Applet {
             int newIndex = 0;
             int coeff = 0x010101;
             double gray = 0;
-            int dummy, dR, dG, dB, dA;
+            int dR, dG, dB, dA;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     int curIndex = y*width+x;
-                    dummy = pixels[(y*width)+x];  
                     dA = (pixels[curIndex] >> 24) & 0xFF;
                     dR = (pixels[curIndex] >> 16) & 0xFF;
                     dG = (pixels[curIndex] >> 8) & 0xFF;
@@ -330,11 +329,10 @@ public class ImageEditor extends Applet {
             int newIndex = 0;
             int coeff = 0x010101;
             double gray = 0;
-            int dummy, dR, dG, dB, dA;
+            int dR, dG, dB, dA;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     int curIndex = y*width+x;
-                    dummy = pixels[(y*width)+x];  
                     dA = (pixels[curIndex] >> 24) & 0xFF;
                     dR = (pixels[curIndex] >> 16) & 0xFF;
                     dG = (pixels[curIndex] >> 8) & 0xFF;
@@ -365,11 +363,10 @@ public class ImageEditor extends Applet {
             int coeffA = 0x01000000;
             int coeffR = 0x00010000;
             int coeffG = 0x00000100;
-            int dummy, dR, dG, dB, dA;
+            int dR, dG, dB, dA;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     int curIndex = y*width+x;
-                    dummy = pixels[(y*width)+x];  
                     dA = (pixels[curIndex] >> 24) & 0xFF;
                     // Each colour channel is replaced by 255 minus its value, while alpha is kept.
                     dR = 255 - ((pixels[curIndex] >> 16) & 0xFF);

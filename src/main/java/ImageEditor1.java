@@ -27,7 +27,7 @@ public class ImageEditor1 extends Applet{
 		String choice = JOptionPane.showInputDialog(null, str);			 
 		// ch stays 0 when the input is not a number or the dialog is cancelled, so the default case
 		// shows the original image.
-		int ch=0,pass=50;
+		int ch=0;
 		if(choice != null)
 		try{
 			ch = Integer.parseInt(choice.trim());
@@ -237,7 +237,6 @@ public class ImageEditor1 extends Applet{
 			for(int y = 0; y < height; y++ )
 				for(int x=0; x < width; x++ ){
 					int curIndex =y*width+x;
-					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
 					int dR = ( pixels[curIndex] >> 16) & 0x000000ff;
 					int dG = ( pixels[curIndex] >> 8 ) & 0x000000ff;
@@ -265,7 +264,6 @@ public class ImageEditor1 extends Applet{
 			for(int y = 0; y < height; y++ )
 				for(int x=0; x < width; x++ ){
 					int curIndex =y*width+x;
-					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
 					int dR = ( pixels[curIndex] >> 16) & 0x000000ff;
 					int dG = ( pixels[curIndex] >> 8 ) & 0x000000ff;
@@ -298,7 +296,6 @@ public class ImageEditor1 extends Applet{
 			for(int y = 0; y < height; y++ )
 				for(int x=0; x < width; x++ ){
 					int curIndex =y*width + x;
-					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
 					// Each colour channel becomes 255 minus itself, and alpha is kept. Example:
 					// 0x20 becomes 0xdf.
@@ -364,7 +361,6 @@ public class ImageEditor1 extends Applet{
 			for(int y = 0; y < height; y++ )
 				for(int x=0; x < width; x++ ){
 					int curIndex =y*width+x;
-					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
 					int dR = ( pixels[curIndex] >> 16) & 0x000000ff;
 					int dG = ( pixels[curIndex] >> 8 ) & 0x000000ff;
@@ -462,7 +458,6 @@ public class ImageEditor1 extends Applet{
 			for(int y = 0; y < height; y++ )
 				for(int x=0; x < width; x++ ){
 					int curIndex =y*width + x;
-					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
 					int dR = (( pixels[curIndex] >> 16) & 0x000000ff);
 					int dG = (( pixels[curIndex] >> 8 ) & 0x000000ff);
@@ -506,7 +501,6 @@ public class ImageEditor1 extends Applet{
 			for(int y = 0; y < height; y++ )
 				for(int x=0; x < width; x++ ){
 					int curIndex =y*width + x;
-					int dummy= pixels[curIndex];
 					int dA = ( pixels[curIndex] >> 24 ) & 0x000000ff;
 					int dR = (( pixels[curIndex] >> 16) & 0x000000ff);
 					int dG = (( pixels[curIndex] >> 8 ) & 0x000000ff);
@@ -626,7 +620,6 @@ public class ImageEditor1 extends Applet{
 		catch( NumberFormatException exc ){
 			}
 		int lines = ch;
-		int prevLines = ch -1;
 		int newPixels[] = null;
 		if ( width * height == pixels.length ){
 			newPixels = new int[width * height];
@@ -652,7 +645,6 @@ public class ImageEditor1 extends Applet{
 		catch( NumberFormatException exc ){
 			}
 		int lines = ch;
-		int prevLines = ch -1;
 		int newPixels[] = null;
 		if ( width * height == pixels.length ){
 			newPixels = new int[width * height];

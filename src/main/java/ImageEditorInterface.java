@@ -469,7 +469,6 @@ public class ImageEditorInterface extends JFrame {
                 for (int x = 0; x < width; x++, newIndex++) {
 
                     curIndex=y * width + x;
-                    int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
                     int dR = (pixels[curIndex]>>16)&0xff;
                     int dG = (pixels[curIndex]>>8)&0xff;
@@ -510,7 +509,6 @@ public class ImageEditorInterface extends JFrame {
                 for (int x = 0; x < width; x++, newIndex++) {
 
                     curIndex=y * width + x;
-                    int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
                     int dR = (pixels[curIndex]>>16)&0xff;
                     int dG = (pixels[curIndex]>>8)&0xff;
@@ -597,7 +595,6 @@ public class ImageEditorInterface extends JFrame {
                 for (int x = 0; x < width; x++, newIndex++) {
 
                     curIndex=y * width + x;
-                    int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
                     int dR = (pixels[curIndex]>>16)&0xff;
                     int dG = (pixels[curIndex]>>8)&0xff;
@@ -644,7 +641,6 @@ public class ImageEditorInterface extends JFrame {
                 for (int x = 0; x < width; x++, newIndex++) {
 
                     curIndex=y * width + x;
-                    int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
                     int dR = ((pixels[curIndex]>>16)&0xff);
                     int dG = ((pixels[curIndex]>>8)&0xff);
@@ -706,7 +702,6 @@ public class ImageEditorInterface extends JFrame {
                 for (int x = 0; x < width; x++, newIndex++) {
 
                     curIndex=y * width + x;
-                    int dummy= pixels[curIndex];
                     int dA = (pixels[curIndex]>>24)&0xff;
                     int dR = (pixels[curIndex]>>16)&0xff;
                     int dG = (pixels[curIndex]>>8)&0xff;
@@ -784,7 +779,6 @@ public class ImageEditorInterface extends JFrame {
             // are filled, row by row with no gaps; the remaining entries stay 0.
             newPixels=new int[width*height];
             int newIndex = 0;
-            int curIndex =0;
 
             // For each row from yi to go, this copies columns xi to xgo-1, matching the scan
             // length of cropSize[0] used when the image is built.

@@ -629,7 +629,6 @@ private void initComponents() {
         for(int x=0;x<width;x++)
         {
         int curIndex=y*width+x;
-        int dummy=pixels[curIndex];
         int dA=((pixels[curIndex]>>24)&0xff);
         int dR=((pixels[curIndex]>>16)&0xff);
         int dG=((pixels[curIndex]>>8)&0xff);
@@ -666,7 +665,6 @@ private void initComponents() {
         for(int x=0;x<width;x++)
         {
         int curIndex=y*width+x;
-        int dummy=pixels[curIndex];
         int dA=((pixels[curIndex]>>24)&0xff);
         int dR=((pixels[curIndex]>>16)&0xff);
         int dG=((pixels[curIndex]>>8)&0xff);
@@ -750,7 +748,6 @@ private void initComponents() {
          for (int y = 0; y <height; y++){
             for (int x = 0; x < width; x++){
                int curIndex = y*width + x;
-               int dummy = pixels[curIndex];
                int dA = (pixels[curIndex] >> 24) & 0xff;
                int dR= (pixels[curIndex] >> 16) & 0xff;
                int dG = (pixels[curIndex] >> 8) & 0xff;
@@ -791,7 +788,6 @@ private void initComponents() {
          for (int y = 0; y <height; y++){
             for (int x = 0; x < width; x++){
                int curIndex = y*width + x;
-               int dummy = pixels[curIndex];
                int dA = (pixels[curIndex] >> 24) & 0xff;
                int dR= (pixels[curIndex] >> 16) & 0xff;
                int dG = (pixels[curIndex] >> 8) & 0xff;
@@ -858,7 +854,6 @@ private void initComponents() {
          for (int y = 0; y <height; y++){
             for (int x = 0; x < width; x++){
                int curIndex = y*width + x;
-               int dummy = pixels[curIndex];
                int dA = (pixels[curIndex] >> 24) & 0xff;
                int dR= (pixels[curIndex] >> 16) & 0xff;
                int dG = (pixels[curIndex] >> 8) & 0xff;

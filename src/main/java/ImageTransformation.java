@@ -59,20 +59,18 @@ public class ImageTransformation extends Applet{
         // Rows sum to 1, so a mix of 0..255 channels stays within 0..255. For example, (200,100,0)
         // gives row 0 as 196+1+0=197.
         double trans[][]={{0.98,0.01,0.01},{0.01,0.98,0.01},{0.01,0.01,0.98}};// transformation matrix
-        double t[][]={{1,0,0},{0,1,0},{0,0,1}};
             
             int newPixels[][]=null;
             if((width*height)==pixels.length){
                 newPixels = new int[8][width*height];
         }
         int dR,dG,dB,dA,newR=0,newG=0,newB=0;
-        int newIndex=0,y,x,dummy;
+        int newIndex=0,y,x;
         int coeff=0x00010101;   //for Grayscale
         if(newPixels!=null)
         for(y=0;y < height;y++)
            for(x=0;x < width;x++){
             int curIndex = y*width+x;   //single Index
-               dummy=pixels[curIndex];
                dA = (pixels[curIndex]>>24)&0x000000ff; //Alpha component
                dR = (pixels[curIndex]>>16)&0x000000ff;      //Red component
                dG = (pixels[curIndex]>>8)&0x000000ff;       //Green Component

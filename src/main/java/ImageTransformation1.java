@@ -62,20 +62,18 @@ public class ImageTransformation1 extends Applet{
      * 0..255, so each mix and each rebuilt channel is held to that range.
      */
     private int[][] triplePixels(int pixels[],int width,int height,int wt){
-        double t[][]={{0.98,0.01,0.01},{0.01,0.98,0.01},{0.01,0.01,0.98}};
         double trans[][]={{wt,0.5-(wt/2.0),0.5-(wt/2.0)},{0.5-(wt/2.0),wt,0.5-(wt/2.0)},{0.5-(wt/2.0),0.5-(wt/2.0),wt}};
         int newPixels[][]=null;
         if((width*height)==pixels.length){
             newPixels = new int[8][width*height];
         }
         int dR,dG,dB,dA,newR=0,newG=0,newB=0;
-        int newIndex=0,y,x,dummy;
+        int newIndex=0,y,x;
         int coeff=0x00010101;   //for Grayscale
         if(newPixels!=null)
         for(y=0;y < height;y++)
             for(x=0;x < width;x++){
                 int curIndex = y*width+x;   //single Index
-                dummy=pixels[curIndex];
                 dA = (pixels[curIndex]>>24)&0x000000ff; //Alpha component
                 dR = (pixels[curIndex]>>16)&0x000000ff;      //Red component
                 dG = (pixels[curIndex]>>8)&0x000000ff;       //Green Component

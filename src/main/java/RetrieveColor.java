@@ -51,7 +51,7 @@ public class RetrieveColor extends Applet{
         }
 
     public static int[][] RetrieveColorPixels(int pixels[], int width, int height){
-        int newPixels[][] = null, dummy;
+        int newPixels[][] = null, pixel;
         int dR, dG, dB, index, gray, gray1=0, gray2=0, dA;
         int coeff=(0+(1<<0)+(1<<8)+(1<<16));
 
@@ -62,14 +62,14 @@ public class RetrieveColor extends Applet{
             for (int y = 0; y < height; y++){
                 for (int x = 0; x < width; x++){
                     int curIndex = y*width+x;
-                    dummy = pixels[curIndex];
-                    dA = (dummy >> 24)&0xff;
-                    // Because of operator precedence this is (255 - (dummy>>16)) & 0xff. That
+                    pixel = pixels[curIndex];
+                    dA = (pixel >> 24)&0xff;
+                    // Because of operator precedence this is (255 - (pixel>>16)) & 0xff. That
                     // still equals 255 minus red, since the higher bits only subtract multiples of
                     // 256. For example, red 200 gives 55.
-                    dR = 255 - (dummy>>16)&0xff;
-                    dG = 255 - (dummy>>8)&0xff;
-                    dB = 255 - (dummy>>0)&0xff;
+                    dR = 255 - (pixel>>16)&0xff;
+                    dG = 255 - (pixel>>8)&0xff;
+                    dB = 255 - (pixel>>0)&0xff;
                     index = newIndex++;
                     // Packs the top 5 bits of each inverted channel into 15 bits (0..32767), with
                     // red in bits 10..14.
