@@ -53,11 +53,11 @@ public class ImageEditor extends Applet {
 		      if (ch == 10) ch1 = ch;
 		     else 
 		       if (ch > 10 && ch <100) {
-		         ch1 = (int) (ch/10);
+		         ch1 = ch/10;
 		         pass = ch%10;
 		       }
 		    else {
-		       ch1 = (int) (ch/100);
+		       ch1 = ch/100;
 		       pass = ch%100;
 		    }
 		    }
@@ -298,7 +298,7 @@ public class ImageEditor extends Applet {
 
             int newIndex = 0;
             int coeff = 0x010101;
-            double gray = 0;
+            int gray = 0;
             int dR, dG, dB, dA;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
@@ -313,7 +313,7 @@ public class ImageEditor extends Applet {
                     gray = (int) (0.3*dR + 0.59*dG + 0.11*dB);
                     // For alpha above 127 the multiply overflows int, but it wraps to the same
                     // bits as a shift left by 24.
-                    newPixels[newIndex++] = (0x01000000*dA+coeff*(int)gray);
+                    newPixels[newIndex++] = (0x01000000*dA+coeff*gray);
                 }
             }
         }
@@ -328,7 +328,7 @@ public class ImageEditor extends Applet {
 
             int newIndex = 0;
             int coeff = 0x010101;
-            double gray = 0;
+            int gray = 0;
             int dR, dG, dB, dA;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
@@ -346,7 +346,7 @@ public class ImageEditor extends Applet {
                     else
                        gray = 0;
 
-                    newPixels[newIndex++] = (0x01000000*dA+coeff*(int) gray);
+                    newPixels[newIndex++] = (0x01000000*dA+coeff*gray);
                 }
             }
         }

@@ -243,7 +243,7 @@ public class ImageEditor1 extends Applet{
 					int dB = pixels[curIndex] & 0x000000ff;
 					// Weighted luminance. The weights sum to 1.0, so the result stays within
 					// 0..255. Example: pure red 255 gives 76.
-					int gray = (int)((0.30*(double)dR)+(0.59*(double)dG)+(0.11*(double)dB));
+					int gray = (int)((0.30*dR)+(0.59*dG)+(0.11*dB));
 					// To form the greyscale simply multiply the gray obtained with co-effecient 
 					newPixels[newIndex++] = dA*(0x1000000) + gray*coeff; 
 				}
@@ -268,7 +268,7 @@ public class ImageEditor1 extends Applet{
 					int dR = ( pixels[curIndex] >> 16) & 0x000000ff;
 					int dG = ( pixels[curIndex] >> 8 ) & 0x000000ff;
 					int dB = pixels[curIndex] & 0x000000ff;
-					int gray = (int)((0.30*(double)dR)+(0.59*(double)dG)+(0.11*(double)dB));
+					int gray = (int)((0.30*dR)+(0.59*dG)+(0.11*dB));
 					// The threshold is the midpoint. Exactly 127 maps to black.
 					if(gray > 127)
 						gray = 255; //white
@@ -365,7 +365,7 @@ public class ImageEditor1 extends Applet{
 					int dR = ( pixels[curIndex] >> 16) & 0x000000ff;
 					int dG = ( pixels[curIndex] >> 8 ) & 0x000000ff;
 					int dB = pixels[curIndex] & 0x000000ff;
-					int gray = (int)((0.30*(double)dR)+(0.59*(double)dG)+(0.11*(double)dB));
+					int gray = (int)((0.30*dR)+(0.59*dG)+(0.11*dB));
 					// To form the greyscale simply multiply the gray obtained with co-effecient 
 					newPixels[newIndex++] = dA*(0x1000000) + gray*coeff; 
 				}
@@ -466,9 +466,9 @@ public class ImageEditor1 extends Applet{
 					// The factor is 1 - pass/100. Example: pass 25 gives 0.75, so 100 becomes 75.
 					// The result is held to 0..255, so a pass over 100 or below 0 cannot spill into
 					// the neighbouring channel when packed.
-					dR =Math.max(0,Math.min(255,(int)((1.0-((double)pass/100.0))*dR)));
-					dG =Math.max(0,Math.min(255,(int)((1.0-((double)pass/100.0))*dG)));
-					dB =Math.max(0,Math.min(255,(int)((1.0-((double)pass/100.0))*dB)));
+					dR =Math.max(0,Math.min(255,(int)((1.0-(pass/100.0))*dR)));
+					dG =Math.max(0,Math.min(255,(int)((1.0-(pass/100.0))*dG)));
+					dB =Math.max(0,Math.min(255,(int)((1.0-(pass/100.0))*dB)));
 					
 					newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB; 
 				}
@@ -508,9 +508,9 @@ public class ImageEditor1 extends Applet{
 					
 					// The factor is 1 + pass/100, held to 0..255 so a channel cannot carry into the
 					// next one. Example: pass 50 on 200 gives 255.
-					dR =Math.max(0,Math.min(255,(int)((1.0+((double)pass/100.0))*dR)));
-					dG =Math.max(0,Math.min(255,(int)((1.0+((double)pass/100.0))*dG)));
-					dB =Math.max(0,Math.min(255,(int)((1.0+((double)pass/100.0))*dB)));
+					dR =Math.max(0,Math.min(255,(int)((1.0+(pass/100.0))*dR)));
+					dG =Math.max(0,Math.min(255,(int)((1.0+(pass/100.0))*dG)));
+					dB =Math.max(0,Math.min(255,(int)((1.0+(pass/100.0))*dB)));
 					
 					newPixels[newIndex++] = coeffA*dA + coeffR*dR + coeffG*dG + dB; 
 				}

@@ -202,9 +202,6 @@ private void initComponents() {
 
         setJMenuBar(menuBar);
 
-        // The value 6 matches Frame.MAXIMIZED_BOTH, the combined horizontal and vertical maximized
-        // state.
-        final int MAXIMIZED_BOTH = 6;
         setExtendedState(MAXIMIZED_BOTH);    
          setVisible(true);
         this.getContentPane().add(panel);

@@ -17,9 +17,9 @@ public class RetrieveColor extends Applet{
     int height;
     int[] pixels;
     boolean retrieved = false;
-    static float ratio = (float)0.000;
-    static float sign = (float)0.000;
-    static float total = (float)0.000;
+    static float ratio = 0.000f;
+    static float sign = 0.000f;
+    static float total = 0.000f;
 
 
     public void init(){
@@ -86,7 +86,7 @@ public class RetrieveColor extends Applet{
                     newPixels[1][index] = gray2;
                     // Counts accumulate in statics across every call. Float division by zero
                     // yields Infinity.
-                    ratio = sign/(total - (float)sign);
+                    ratio = sign/(total - sign);
                 }
             }
             return newPixels;
@@ -140,6 +140,6 @@ public class RetrieveColor extends Applet{
         if (jd <= 10) sign++;
 
         // 0xF0000000 sets alpha to 240.
-        return -268435456 + (dR*8 << (16)) + (dG*8 << (8)) + (dB*8);
+        return 0xF0000000 + (dR*8 << (16)) + (dG*8 << (8)) + (dB*8);
     }
 }
