@@ -12,16 +12,16 @@ public class HelloWorldSwing {
 		s += " 8 - Color Inversion \n 9 - Color touch \n 10 - Emboss \n 11 - Darken \n 12 - Lighten \n 13 - Generalized crop \n 14 - Crop from bottom \n";
 		s += " 15 - Crop from top ";
 		
-		String s0;
-		s0 = JOptionPane.showInputDialog( null, s);
+		String choice;
+		choice = JOptionPane.showInputDialog( null, s);
 			
 		int ch = 0;
 
-	    if (s0 != null)
+	    if (choice != null)
 	    try {
     	    // Trimming lets input with surrounding spaces parse. Input that is not a number, or a
     	    // cancelled dialog, leaves ch at 0.
-    	    ch = Integer.parseInt(s0.trim());
+    	    ch = Integer.parseInt(choice.trim());
         } catch (NumberFormatException ex){}
 
     }
@@ -31,8 +31,8 @@ public class HelloWorldSwing {
         // started from there.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                HelloWorldSwing obj1 = new HelloWorldSwing();
-                obj1.createAndShowGUI(); 
+                HelloWorldSwing app = new HelloWorldSwing();
+                app.createAndShowGUI(); 
             }
         });
     }

@@ -28,20 +28,20 @@ public class ImageEditor extends Applet {
 		s += " 7 - Color Inversion \n 8 - Invert picture \n 9 - Layer Distortion followed by percentage \n ";
 		s += "10 - Emboss ";
 		
-		String s0;
-		s0 = JOptionPane.showInputDialog( null, s);
+		String choice;
+		choice = JOptionPane.showInputDialog( null, s);
 			
 		int ch = 0;
         int ch1 = 0;
         int pass = 0;
     
 	    // leading digit selects the transform, the remaining digits give its parameter
-	    if (s0 != null)
+	    if (choice != null)
 	    try
 		{
     	    // Any input that is not a number, or a cancelled dialog, leaves ch1 at 0, so the
     	    // default branch redraws the original.
-    	    ch = Integer.parseInt(s0.trim());
+    	    ch = Integer.parseInt(choice.trim());
 		    // A single digit selects a transform with pass 1. For example, "15" gives ch1 1 and
 		    // pass 5, "125" gives ch1 1 and pass 25, and "930" gives ch1 9 and pass 30. Only 10
 		    // itself means emboss.

@@ -18,7 +18,7 @@ public class RetrieveColor extends Applet{
     int[] pixels;
     boolean retrieved = false;
     static float ratio = 0.000f;
-    static float sign = 0.000f;
+    static float matched = 0.000f;
     static float total = 0.000f;
 
 
@@ -86,7 +86,7 @@ public class RetrieveColor extends Applet{
                     newPixels[1][index] = gray2;
                     // Counts accumulate in statics across every call. Float division by zero
                     // yields Infinity.
-                    ratio = sign/(total - sign);
+                    ratio = matched/(total - matched);
                 }
             }
             return newPixels;
@@ -123,7 +123,7 @@ public class RetrieveColor extends Applet{
     }
 
     public static int RetrieveData(int gray, int r, int g, int b){
-        int jd, temp, dR, dG, dB, dA;
+        int distance, temp, dR, dG, dB, dA;
         // Subtracting Integer.MIN_VALUE flips the top bit, so an alpha of 128+h becomes h.
         // Rebuilding (h<<8) plus the low byte gives back the 15-bit value that was packed.
         gray -= Integer.MIN_VALUE;
@@ -136,8 +136,8 @@ public class RetrieveColor extends Applet{
         dG = 31 - ((gray >> 5) & 31);
         dB = 31 - (gray & 31);
         // count pixels whose recovered colour is close to the original
-        jd = Math.abs(r-(dR*8)) + Math.abs(g-(dG*8)) + Math.abs(b-(dB*8));
-        if (jd <= 10) sign++;
+        distance = Math.abs(r-(dR*8)) + Math.abs(g-(dG*8)) + Math.abs(b-(dB*8));
+        if (distance <= 10) matched++;
 
         // 0xF0000000 sets alpha to 240.
         return 0xF0000000 + (dR*8 << (16)) + (dG*8 << (8)) + (dB*8);
