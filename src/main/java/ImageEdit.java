@@ -1581,7 +1581,7 @@ public class ImageEdit extends JFrame{
 
         try
         {
-           // Waits on the tracker, but no image is added to mt in the code shown, so this returns
+           // Waits on the tracker, but no image is ever added to mt, so this returns
            // at once. Width and height may then be -1 if the image has not finished loading.
            mt.waitForAll();
         }
