@@ -154,6 +154,7 @@ public class ImageEditorInterface extends JFrame {
                 getContentPane().removeAll();
                 add (new JLabel (imageIcon));
                 pack();
+                repaint();
             }
         });
 
@@ -313,6 +314,7 @@ public class ImageEditorInterface extends JFrame {
         if (getContentPane().getComponentCount() > 2)
             getContentPane().remove(1);
         pack();
+        repaint();
     }
  public class GroupLayout {
     }

@@ -151,6 +151,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
                 getContentPane().removeAll();
                 add(new javax.swing.JLabel(icon));
                 pack();
+                repaint();
             }
             });
             rot90.addActionListener(new java.awt.event.ActionListener() {
@@ -197,6 +198,7 @@ public class ImageEditorInterface2 extends javax.swing.JFrame {
 		if (getContentPane().getComponentCount() > 2)
 			getContentPane().remove(1);
 		pack();
+		repaint();
 	}
 
  	/**

@@ -251,6 +251,7 @@ private void initComponents() {
         
         panel.validate();
         ImageEditorInterface4.this.validate();
+        panel.repaint();
         
     }
           } 
